@@ -1,0 +1,29 @@
+package app.ads.internal;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public final class AdIdFetcher implements Runnable {
+   public final AdIdCallback callback;
+   public final Context context;
+
+   public AdIdFetcher(Context context, AdIdCallback callback) {
+      this.context = context;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void run() {
+      // Only the four listed exception types reach onError, and any other exception escapes run.
+      // The callback hears of the error before it is logged.
+      try {
+         a4.a_2.a_3 info = a4.a_2.a(this.context);
+         this.callback.onResult(info);
+      } catch (IOException | IllegalStateException | q4.g_2 | q4.h_2 e) {
+         Exception error = e;
+         this.callback.onError(error);
+         e4.e1_2.h("Exception while getting advertising Id info", error);
+      }
+   }
+}

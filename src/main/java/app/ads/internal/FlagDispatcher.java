@@ -1,0 +1,23 @@
+package app.ads.internal;
+
+public final class FlagDispatcher implements Runnable {
+   public final Dispatcher target;
+   public final boolean enabled;
+
+
+   public FlagDispatcher(Dispatcher target, boolean enabled) {
+      this.target = target;
+      this.enabled = enabled;
+   }
+
+   @Override
+   public final void run() {
+      Dispatcher target = this.target;
+      boolean enabled = this.enabled;
+      // The handler is read when run executes, not at construction, so the current one receives
+      // the flag.
+      e72 handler = target.handler;
+      int ignored = ck1.a;
+      handler.b(enabled);
+   }
+}

@@ -1,0 +1,25 @@
+package app.ads.internal;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import binderwrapper.ObjectWrapper;
+
+public final class ShouldDelayBannerRenderingListenerProxy extends BinderProxy implements ShouldDelayBannerRenderingListener {
+    @Override
+    public final boolean shouldDelayBannerRendering(ObjectWrapper objectWrapper) {
+        Parcel obtainParcel = obtainParcel();
+        ParcelHelper.writeWrapper(obtainParcel, objectWrapper);
+        // Transaction code 2 must match the remote interface's method order; the reply int is
+        // nonzero for true.
+        Parcel transactAndRead = transactAndRead(2, obtainParcel);
+        boolean z = transactAndRead.readInt() != 0;
+        // The reply parcel is recycled once read and must not be touched afterwards.
+        transactAndRead.recycle();
+        return z;
+    }
+
+    public ShouldDelayBannerRenderingListenerProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IShouldDelayBannerRenderingListener");
+    }
+}

@@ -1,0 +1,43 @@
+package app.ads.internal;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TokenWriter implements Applier {
+   public final int type;
+   public final String token;
+
+
+   public TokenWriter(String token, int type) {
+      this.type = type;
+      this.token = token;
+   }
+
+   @Override
+   public final void apply(Object target) {
+      // Type 0 expects a Bundle and stores the token under "ms" even when it is empty or null.
+      // Other types expect a JSONObject.
+      switch(this.type) {
+      case 0:
+         String token = this.token;
+         ((Bundle)target).putString("ms", token);
+         break;
+      default:
+         JSONObject json = (JSONObject)target;
+         try {
+            JSONObject pii = e4.q0_2.e(json, "pii");
+            // The token goes into pii only when it is non-empty, and a JSONException is logged,
+            // not thrown.
+            if(!TextUtils.isEmpty(this.token)) {
+               pii.put("attok", this.token);
+            }
+         } catch (JSONException e) {
+            e4.e1_2.b("Failed putting attestation token.", e);
+         }
+         break;
+      }
+   }
+}

@@ -1,0 +1,26 @@
+package app.mivovan.handlers;
+
+import android.widget.Toast;
+
+import com.bravitra.agplove53.y2014.mivovan.RouteAlightDistance;
+
+import ads.AdEventListener;
+import ads.LoadError;
+
+public class AlightDistanceTask extends AdEventListener {
+
+    public AlightDistanceTask(RouteAlightDistance routeAlightDistance) {
+        super();
+    }
+
+    @Override
+    public void onLoadFailed(LoadError result) {
+        int code = result.code;
+        Toast toast = RouteAlightDistance.lastToast;
+    }
+
+    @Override
+    public void onLoaded() {
+        Toast toast = RouteAlightDistance.lastToast;
+    }
+}

@@ -1,0 +1,26 @@
+package app.mivovan.handlers;
+
+import android.view.View;
+
+import com.bravitra.agplove53.y2014.mivovan.MainActivity;
+
+import e7.a_2;
+
+/**
+ * Binds one a_2 item to a view when the listener is created.
+ */
+public class MainActivityClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final a_2 item;
+
+    public MainActivityClickListener(MainActivity activity, a_2 item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The click passes that bound item, not the view, to MainActivity.handleItemClick.
+        MainActivity.handleItemClick(activity, item);
+    }
+}

@@ -1,0 +1,120 @@
+package app.mivovan.handlers;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+import com.bravitra.agplove53.y2014.mivovan.MainActivity;
+import com.bravitra.agplove53.y2014.mivovan.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import async.CompleteListener;
+import async.TaskResult;
+import compat.ResourceCompat;
+import data.AppState;
+import perf.PerformanceSettings;
+import util.BusTextUtils;
+
+public class MainDbLoadListener implements CompleteListener<Boolean> {
+
+    public final MainActivity activity;
+
+    @Override
+    public void onComplete(TaskResult<Boolean> task) {
+
+        String mivovanDb;
+        boolean mainPerformance;
+        boolean is_emergency_update;
+        String mivovan_app_emergency_update;
+
+        if (task.isSuccessful()) {
+            mivovanDb = activity.remoteConfig.getString("mivovan_db");
+
+            AppState.downloadSourceforge = activity.remoteConfig.getBoolean("download_sourceforge");
+            Toast toast = MainActivity.lastToast;
+
+            mainPerformance = activity.remoteConfig.getBoolean("performance");
+            mivovan_app_emergency_update = activity.remoteConfig.getString("mivovan_app_emergency_update");
+
+        } else {
+            mivovanDb = 20180101120000L + "";
+            Toast toast = MainActivity.lastToast;
+
+            mainPerformance = true;
+            mivovan_app_emergency_update = "";
+        }
+
+        if(mainPerformance) {
+            PerformanceSettings.getInstance().setEnabled(true);
+        } else {
+            PerformanceSettings.getInstance().setEnabled(false);
+        }
+
+        try {
+            AppState.serverDbTime = BusTextUtils.parseDate(mivovanDb, "yyyyMMddHHmmss");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Toast toast = MainActivity.lastToast;
+        // the bundled default timestamp means no usable server time
+        long initialTime = BusTextUtils.parseDate(String.valueOf(20180101120000L), "yyyyMMddHHmmss");
+        long serverTime = AppState.serverDbTime;
+        if (serverTime != 0L && serverTime != initialTime) {
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("app_pref", 0);
+            long defaultValue = 0;
+            if (serverTime > sharedPreferences.getLong("iLocalFileTime", defaultValue)) {
+                activity.updateButton.setText("New");
+                activity.updateButton.setTextColor(ResourceCompat.getColor(activity, R.color.black));
+                Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.msg_alert_db_new, 0);
+                BaseTransientBottomBar.i snackbarLayout = snackbar.c;
+                snackbarLayout.setBackground(ResourceCompat.DrawableLoader.getDrawable(activity, R.drawable.snackbar_container_margin_use));
+                ((TextView) snackbarLayout.findViewById(R.id.snackbar_text)).setTextColor(-1);
+                snackbar.m(-256);
+                snackbar.setAction(activity.getString(R.string.msg_download), new MainRetryClickListener(activity));
+                snackbar.n();
+            } else {
+                Button button;
+                int colorId;
+                if (AppState.serverDbTime < activity.getSharedPreferences("app_pref", 0).getLong("iLocalFileTime", defaultValue)) {
+                    activity.getSharedPreferences("app_pref", 0).getLong("iLocalFileTime", defaultValue);
+                    long newLocalTime = AppState.serverDbTime;
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("app_pref", 0).edit();
+                    editor.putLong("iLocalFileTime", newLocalTime);
+                    editor.apply();
+                    activity.updateButton.setText("Update");
+                    button = activity.updateButton;
+                    colorId = R.color.orange;
+                } else {
+                    activity.updateButton.setText("Update");
+                    button = activity.updateButton;
+                    colorId = R.color.white;
+                }
+                button.setTextColor(ResourceCompat.getColor(activity, colorId));
+            }
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
+            activity.localDbTimeText.setText(format.format(activity.getSharedPreferences("app_pref", 0).getLong("iLocalFileTime", defaultValue)));
+            activity.serverDbTimeText.setText(format.format(AppState.serverDbTime));
+            format.format(activity.getSharedPreferences("app_pref", 0).getLong("iLocalFileTime", defaultValue));
+            format.format(AppState.serverDbTime);
+        } else {
+            activity.serverDbTimeText.setText(R.string.msg_network_not_connect);
+            activity.updateButton.setText("Update");
+            activity.updateButton.setTextColor(ResourceCompat.getColor(activity, R.color.black));
+        }
+
+        is_emergency_update = !TextUtils.isEmpty(mivovan_app_emergency_update);
+
+        MainActivity.runStep(activity,1, is_emergency_update);
+    }
+
+    public MainDbLoadListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,25 @@
+package app.mivovan.handlers;
+
+import android.widget.Toast;
+
+import com.bravitra.agplove53.y2014.mivovan.MainActivity;
+
+import callbacks.FailureListener;
+
+public class MainErrorListener implements FailureListener {
+
+    public final MainActivity activity;
+    public final int requestCode;
+
+    public MainErrorListener(MainActivity activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        Toast toast = MainActivity.lastToast;
+        e.printStackTrace();
+        MainActivity.onStepFailed(activity, requestCode);
+    }
+}

@@ -1,0 +1,21 @@
+package app.mivovan.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bravitra.agplove53.y2014.mivovan.MainActivity;
+
+public class MainSwitchClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public MainSwitchClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Toast toast = MainActivity.lastToast;
+        MainActivity.runStep(activity, 2, false);
+    }
+}

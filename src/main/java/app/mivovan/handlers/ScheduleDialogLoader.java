@@ -1,0 +1,36 @@
+package app.mivovan.handlers;
+
+import android.widget.Toast;
+
+import com.bravitra.agplove53.y2014.mivovan.ScheduleDialog;
+
+import ads.LoadError;
+import interstitial.InterstitialHandle;
+import interstitial.InterstitialLoadCallback;
+
+public class ScheduleDialogLoader extends InterstitialLoadCallback {
+
+    public final ScheduleDialog dialog;
+    public final android.support.v4.media.b_2 listener;
+
+    @Override
+    public void onLoaded(Object loaded) {
+        InterstitialHandle result = (InterstitialHandle) loaded;
+        Toast toast = ScheduleDialog.lastToast;
+
+        dialog.interstitial = result;
+        dialog.interstitial.setContentCallback(listener);
+    }
+
+    @Override
+    public void onLoadFailed(LoadError result) {
+        if (result.code != 0) {
+        }
+        Toast toast = ScheduleDialog.lastToast;
+    }
+
+    public ScheduleDialogLoader(ScheduleDialog dialog, android.support.v4.media.b_2 listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+}

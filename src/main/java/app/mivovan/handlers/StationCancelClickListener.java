@@ -1,0 +1,19 @@
+package app.mivovan.handlers;
+
+import android.content.DialogInterface;
+
+import com.bravitra.agplove53.y2014.mivovan.StationReal;
+
+/**
+ * Closes the dialog for any button.
+ */
+public class StationCancelClickListener implements DialogInterface.OnClickListener {
+    public StationCancelClickListener(StationReal station) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // cancel() runs the dialog's cancel listener, if one is set, before dismissing.
+        dialog.cancel();
+    }
+}
