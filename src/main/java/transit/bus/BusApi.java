@@ -5,10 +5,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import db.StopDatabase;
-import error.ApiException;
+import exception.ApiException;
 import app.ads.internal.CommonUtils;
 import model.StopInfo;
-import text.BusTextUtils;
+import util.BusTextUtils;
 
 import java.io.StringReader;
 import java.util.ArrayList;

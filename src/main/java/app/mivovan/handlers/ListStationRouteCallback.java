@@ -2,17 +2,17 @@ package app.mivovan.handlers;
 
 import com.bravitra.agplove53.y2014.mivovan.ListStationRoute;
 
-import b4.b_2;
-import b4.c_2;
+import adinit.InitStatus;
+import adinit.InitCompleteListener;
 
 /**
- * Implements c_2 for ListStationRoute. The constructor keeps no reference to the activity.
+ * Implements InitCompleteListener for ListStationRoute. The constructor keeps no reference to the activity.
  */
-public class ListStationRouteCallback implements c_2 {
+public class ListStationRouteCallback implements InitCompleteListener {
     public ListStationRouteCallback(ListStationRoute activity) {
     }
 
     @Override
-    public void a(b_2 response) {
+    public void onInitComplete(InitStatus response) {
     }
 }

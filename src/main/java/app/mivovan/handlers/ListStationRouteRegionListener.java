@@ -69,10 +69,10 @@ public class ListStationRouteRegionListener implements DialogInterface.OnClickLi
             // Routes are emptied on every region change, even when no stations match.
             listRoute.routeAdapter.m(new ArrayList<>());
 
-            androidx.appcompat.app.d_2 dialogInstance = (androidx.appcompat.app.d_2) dialog;
-            String selected = dialogInstance.x.g.getAdapter().getItem(which).toString();
+            androidx.appcompat.app.AlertDialog dialogInstance = (androidx.appcompat.app.AlertDialog) dialog;
+            String selected = dialogInstance.getListView().getAdapter().getItem(which).toString();
             listRoute.setRegionTitle(selected, false);
-            listRoute.recyclerView.z0(0);
+            listRoute.recyclerView.scrollToPosition(0);
             dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

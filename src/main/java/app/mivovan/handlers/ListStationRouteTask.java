@@ -2,27 +2,27 @@ package app.mivovan.handlers;
 
 import com.bravitra.agplove53.y2014.mivovan.ListStationRoute;
 
-import x3.c_2;
-import x3.i;
+import ads.AdEventListener;
+import ads.LoadError;
 
 /**
- * Extends c_2 for ListStationRoute. The constructor keeps no reference to the activity.
+ * Extends AdEventListener for ListStationRoute. The constructor keeps no reference to the activity.
  */
-public class ListStationRouteTask extends c_2 {
+public class ListStationRouteTask extends AdEventListener {
     public ListStationRouteTask(ListStationRoute activity) {
     }
 
     /**
-     * Reads event.a and the static status, and changes neither.
+     * Reads event.code and the static status, and changes neither.
      */
     @Override
-    public void c(i event) {
-        int code = event.a;
+    public void onLoadFailed(LoadError event) {
+        int code = event.code;
         int status = ListStationRoute.status;
     }
 
     @Override
-    public void e() {
+    public void onLoaded() {
         int status = ListStationRoute.status;
     }
 }

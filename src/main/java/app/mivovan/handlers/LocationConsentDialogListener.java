@@ -17,10 +17,10 @@ import util.MessageUtil;
  */
 public class LocationConsentDialogListener implements DialogInterface.OnShowListener {
     public final StationReal station;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final CheckBox agreeBox, usageBox;
 
-    public LocationConsentDialogListener(StationReal station, androidx.appcompat.app.d_2 dialog, CheckBox agreeBox, CheckBox usageBox) {
+    public LocationConsentDialogListener(StationReal station, androidx.appcompat.app.AlertDialog dialog, CheckBox agreeBox, CheckBox usageBox) {
         this.station = station;
         this.dialog = dialog;
         this.agreeBox = agreeBox;
@@ -29,7 +29,7 @@ public class LocationConsentDialogListener implements DialogInterface.OnShowList
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        dialog.c(-1).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String msg;
                 // Both boxes must be checked. agreeBox is tested first, so when both are unchecked
@@ -62,7 +62,7 @@ public class LocationConsentDialogListener implements DialogInterface.OnShowList
 
         // Declining stores false instead of leaving the key unset, then shows the refusal message
         // and closes the dialog.
-        dialog.c(-2).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(-2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences sh = station.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sh.edit();

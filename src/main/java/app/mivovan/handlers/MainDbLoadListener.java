@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 import com.bravitra.agplove53.y2014.mivovan.MainActivity;
 import com.bravitra.agplove53.y2014.mivovan.R;
@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import async.CompleteListener;
 import async.TaskResult;
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import data.AppState;
 import perf.PerformanceSettings;
 import util.BusTextUtils;
@@ -71,14 +71,14 @@ public class MainDbLoadListener implements CompleteListener<Boolean> {
             long defaultValue = 0;
             if (serverTime > sharedPreferences.getLong("iLocalFileTime", defaultValue)) {
                 activity.updateButton.setText("New");
-                activity.updateButton.setTextColor(ResourceCompat.getColor(activity, R.color.black));
+                activity.updateButton.setTextColor(ContextCompat.getColor(activity, R.color.black));
                 Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.msg_alert_db_new, 0);
-                BaseTransientBottomBar.i snackbarLayout = snackbar.c;
-                snackbarLayout.setBackground(ResourceCompat.DrawableLoader.getDrawable(activity, R.drawable.snackbar_container_margin_use));
+                View snackbarLayout = snackbar.getView();
+                snackbarLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.snackbar_container_margin_use));
                 ((TextView) snackbarLayout.findViewById(R.id.snackbar_text)).setTextColor(-1);
-                snackbar.m(-256);
+                snackbar.setActionTextColor(-256);
                 snackbar.setAction(activity.getString(R.string.msg_download), new MainRetryClickListener(activity));
-                snackbar.n();
+                snackbar.show();
             } else {
                 Button button;
                 int colorId;
@@ -96,7 +96,7 @@ public class MainDbLoadListener implements CompleteListener<Boolean> {
                     button = activity.updateButton;
                     colorId = R.color.white;
                 }
-                button.setTextColor(ResourceCompat.getColor(activity, colorId));
+                button.setTextColor(ContextCompat.getColor(activity, colorId));
             }
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
             activity.localDbTimeText.setText(format.format(activity.getSharedPreferences("app_pref", 0).getLong("iLocalFileTime", defaultValue)));
@@ -106,7 +106,7 @@ public class MainDbLoadListener implements CompleteListener<Boolean> {
         } else {
             activity.serverDbTimeText.setText(R.string.msg_network_not_connect);
             activity.updateButton.setText("Update");
-            activity.updateButton.setTextColor(ResourceCompat.getColor(activity, R.color.black));
+            activity.updateButton.setTextColor(ContextCompat.getColor(activity, R.color.black));
         }
 
         is_emergency_update = !TextUtils.isEmpty(mivovan_app_emergency_update);

@@ -26,7 +26,7 @@ public class MainSearchEditorListener implements TextView.OnEditorActionListener
 
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-            if (!androidx.appcompat.widget.v_2.h(v)) {
+            if (!android.text.TextUtils.isEmpty(v.getText().toString())) {
 
                 //노선
                 if (activity.viewPager.getCurrentItem() == 1) {

@@ -9,13 +9,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.bravitra.agplove53.y2014.mivovan.MainActivity;
 import com.bravitra.agplove53.y2014.mivovan.R;
 
-public class MainTabSelectedListener implements TabLayout.d_2 {
+public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final MainActivity activity;
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        activity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
         Toast toast = MainActivity.lastToast;
         activity.viewPager.getCurrentItem();
         activity.viewPager.getCurrentItem();
@@ -78,12 +78,12 @@ public class MainTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 

@@ -4,27 +4,27 @@ import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.MetroRouteReal;
 
-import x3.c_2;
-import x3.i;
+import ads.AdEventListener;
+import ads.LoadError;
 
 /**
- * Extends c_2 for MetroRouteReal. The constructor keeps no reference to the activity.
+ * Extends AdEventListener for MetroRouteReal. The constructor keeps no reference to the activity.
  */
-public class MetroRouteTask extends c_2 {
+public class MetroRouteTask extends AdEventListener {
     public MetroRouteTask(MetroRouteReal activity) {
     }
 
     /**
-     * Reads event.a and the shared static toast, and changes neither.
+     * Reads event.code and the shared static toast, and changes neither.
      */
     @Override
-    public void c(i event) {
-        int code = event.a;
+    public void onLoadFailed(LoadError event) {
+        int code = event.code;
         Toast t = MetroRouteReal.toast;
     }
 
     @Override
-    public void e() {
+    public void onLoaded() {
         Toast t = MetroRouteReal.toast;
     }
 }

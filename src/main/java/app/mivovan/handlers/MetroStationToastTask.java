@@ -4,27 +4,27 @@ import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.MetroStationReal;
 
-import x3.c_2;
-import x3.i;
+import ads.AdEventListener;
+import ads.LoadError;
 
 /**
- * Extends c_2 for MetroStationReal. The constructor keeps no reference to the activity.
+ * Extends AdEventListener for MetroStationReal. The constructor keeps no reference to the activity.
  */
-public class MetroStationToastTask extends c_2 {
+public class MetroStationToastTask extends AdEventListener {
     public MetroStationToastTask(MetroStationReal activity) {
     }
 
     /**
-     * Reads event.a and MetroStationReal's static toast, and changes neither of them.
+     * Reads event.code and MetroStationReal's static toast, and changes neither of them.
      */
     @Override
-    public void c(i event) {
-        int code = event.a;
+    public void onLoadFailed(LoadError event) {
+        int code = event.code;
         Toast t = MetroStationReal.toast;
     }
 
     @Override
-    public void e() {
+    public void onLoaded() {
         Toast t = MetroStationReal.toast;
     }
 }

@@ -65,10 +65,10 @@ public class MyAroundRegionClickListener implements DialogInterface.OnClickListe
                 }
                 myAround.adapter.m(filtered);
             }
-            androidx.appcompat.app.d_2 dialogInstance = (androidx.appcompat.app.d_2) dialog;
-            String selected = dialogInstance.x.g.getAdapter().getItem(which).toString();
+            androidx.appcompat.app.AlertDialog dialogInstance = (androidx.appcompat.app.AlertDialog) dialog;
+            String selected = dialogInstance.getListView().getAdapter().getItem(which).toString();
             myAround.setRegionTitle(selected, false);
-            myAround.recyclerView.z0(0);
+            myAround.recyclerView.scrollToPosition(0);
             dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

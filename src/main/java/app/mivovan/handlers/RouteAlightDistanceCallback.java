@@ -2,17 +2,17 @@ package app.mivovan.handlers;
 
 import com.bravitra.agplove53.y2014.mivovan.RouteAlightDistance;
 
-import b4.b_2;
-import b4.c_2;
+import adinit.InitStatus;
+import adinit.InitCompleteListener;
 
 /**
- * Implements c_2 for RouteAlightDistance. The constructor keeps no reference to the activity.
+ * Implements InitCompleteListener for RouteAlightDistance. The constructor keeps no reference to the activity.
  */
-public class RouteAlightDistanceCallback implements c_2 {
+public class RouteAlightDistanceCallback implements InitCompleteListener {
     public RouteAlightDistanceCallback(RouteAlightDistance activity) {
     }
 
     @Override
-    public void a(b_2 response) {
+    public void onInitComplete(InitStatus response) {
     }
 }

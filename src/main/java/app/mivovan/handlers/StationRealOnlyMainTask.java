@@ -4,27 +4,27 @@ import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.StationRealOnlyMain;
 
-import x3.c_2;
-import x3.i;
+import ads.AdEventListener;
+import ads.LoadError;
 
 /**
- * Extends c_2 for StationRealOnlyMain. The constructor keeps no reference to the activity.
+ * Extends AdEventListener for StationRealOnlyMain. The constructor keeps no reference to the activity.
  */
-public class StationRealOnlyMainTask extends c_2 {
+public class StationRealOnlyMainTask extends AdEventListener {
     public StationRealOnlyMainTask(StationRealOnlyMain activity) {
     }
 
     /**
-     * Reads event.a and StationRealOnlyMain's static toast, and changes neither of them.
+     * Reads event.code and StationRealOnlyMain's static toast, and changes neither of them.
      */
     @Override
-    public void c(i event) {
-        int code = event.a;
+    public void onLoadFailed(LoadError event) {
+        int code = event.code;
         Toast t = StationRealOnlyMain.toast;
     }
 
     @Override
-    public void e() {
+    public void onLoaded() {
         Toast t = StationRealOnlyMain.toast;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.p0_2;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +30,9 @@ import base.BaseActivity;
 import exception.ApiException;
 import app.mivovan.handlers.RouteTimeTableObserver;
 import app.mivovan.handlers.RouteTimeTableTask;
-import messages.MessageUtils;
+import util.MessageUtil;
 import model.StopInfo;
-import state.AppState;
+import data.AppState;
 import task.TaskRunner;
 import util.BusTextUtils;
 import util.DividerDecoration;
@@ -57,7 +56,7 @@ public class RouteTimeTable extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onBackPressed() {
-		backController.handleBack();
+		backHandler.onBackPressed();
 		overridePendingTransition(R.anim.b_1_front_in, R.anim.b_2_right_out);
 	}
 
@@ -273,12 +272,12 @@ public class RouteTimeTable extends BaseActivity implements View.OnClickListener
 			} catch (Exception e) {
 				publishProgress("2");
 				
-				tempList = p0_2.g(e);
+				tempList = new ArrayList<StopInfo>();
 
 				String msg = getString(R.string.msg_no_data);
 				// Other exceptions show the generic no-data text.
 				if (e instanceof ApiException) {
-					msg = MessageUtils.clean(e.getMessage());
+					msg = MessageUtil.clean(e.getMessage());
 				}
 				
 				try {

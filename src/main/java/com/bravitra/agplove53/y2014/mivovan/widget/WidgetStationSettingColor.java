@@ -21,17 +21,17 @@ import com.bravitra.agplove53.y2014.mivovan.R;
 
 import dc.ColorOrder;
 
-import f.BaseActivity;
+import base.BaseActivity;
 
 import fc.ColorDefaults;
 
 import app.mivovan.handlers.IntentHelper;
 
-import xb.BusTextUtils;
-import xb.LocaleContext;
+import util.BusTextUtils;
+import util.LocaleWrapper;
 import xb.PrefsStore;
 
-import yb.StopInfo;
+import model.StopInfo;
 
 /*
  * ###################################################################
@@ -50,16 +50,16 @@ public class WidgetStationSettingColor extends BaseActivity implements View.OnCl
 
     /**
      * The locale wrapper must be applied at attach time, so resources resolved later in onCreate
-     * use the locale returned by getLocaleSetting.
+     * use the locale returned by getLanguage.
      */
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleContext.wrap(base, BusTextUtils.getLocaleSetting(base)));
+        super.attachBaseContext(LocaleWrapper.wrap(base, BusTextUtils.getLanguage(base)));
     }
 
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        BusTextUtils.prepareActivity(this);
+        BusTextUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
 
         // [변수] Setting contentView

@@ -20,10 +20,10 @@ import com.bravitra.agplove53.y2014.mivovan.StationReal;
 
 import app.mivovan.handlers.IntentHelper;
 
-import xb.BusTextUtils;
+import util.BusTextUtils;
 import xb.PrefsStore;
 
-import yb.StopInfo;
+import model.StopInfo;
 
 /**
  * Station list widget. Its buttons broadcast ACTION_LIST4, ACTION_RELOAD4 and ACTION_START4 back

@@ -20,10 +20,10 @@ import com.bravitra.agplove53.y2014.mivovan.StationReal;
 
 import app.mivovan.handlers.IntentHelper;
 
-import xb.BusTextUtils;
+import util.BusTextUtils;
 import xb.PrefsStore;
 
-import yb.StopInfo;
+import model.StopInfo;
 
 /**
  * Three-row station widget. Its buttons broadcast ACTION_LIST3, ACTION_RELOAD3 and ACTION_START3
