@@ -1,0 +1,41 @@
+// Stand-in for the Play-services advertising-id client. Reading the id from Play services is not
+// part of this build: the lookup gives the info last read from them (a_2.info), and without one
+// counts Play services as unavailable. As with the real client, the main thread may not ask.
+package a4;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.Objects;
+
+public final class a_2 {
+   // The info last read from Play services; null while none has been read.
+   public static volatile a_3 info;
+
+   private a_2() {
+   }
+
+   public static a_3 a(Context context) throws IOException, q4.g_2, q4.h_2 {
+      Objects.requireNonNull(context, "context");
+      if(Looper.myLooper() == Looper.getMainLooper()) {
+         throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
+      }
+      a_3 current = info;
+      if(current == null) {
+         throw new q4.g_2(1);
+      }
+      return current;
+   }
+
+   // The advertising id and whether the user limited ad tracking.
+   public static final class a_3 {
+      public final String id;
+      public final boolean limitAdTrackingEnabled;
+
+      public a_3(String id, boolean limitAdTrackingEnabled) {
+         this.id = id;
+         this.limitAdTrackingEnabled = limitAdTrackingEnabled;
+      }
+   }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the media library's audio format: sample rate, channel count and PCM encoding.
+package app.ads.internal;
+
+public final class AudioFormat {
+   public static final AudioFormat NOT_SET = new AudioFormat(-1, -1, -1);
+
+   public final int sampleRate;
+   public final int channelCount;
+   public final int encoding;
+
+   public AudioFormat(int sampleRate, int channelCount, int encoding) {
+      this.sampleRate = sampleRate;
+      this.channelCount = channelCount;
+      this.encoding = encoding;
+   }
+
+   @Override
+   public String toString() {
+      return "AudioFormat[sampleRate=" + sampleRate + ", channelCount=" + channelCount + ", encoding=" + encoding + "]";
+   }
+}

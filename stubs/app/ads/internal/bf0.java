@@ -1,0 +1,11 @@
+// Stand-in for a merged lambda class of the ads SDK: the int picks which body it stands for. Only
+// its construction is used.
+package app.ads.internal;
+
+public final class bf0 {
+   public final int kind;
+
+   public bf0(int kind) {
+      this.kind = kind;
+   }
+}
