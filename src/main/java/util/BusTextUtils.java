@@ -54,4 +54,42 @@ public class BusTextUtils {
 	public static boolean isEmpty(Object value) {
 		return value == null;
 	}
+
+	/**
+	 * Minutes until arrival from the public data API's arrtime, which is in seconds ("185" gives
+	 * "3"); "-1" when there is no usable time (empty, not a number, negative).
+	 */
+	public static String convertArrivalTime(String seconds) {
+		try {
+			int secs = (int) Double.parseDouble(seconds.trim());
+			return secs < 0 ? "-1" : String.valueOf(secs / 60);
+		} catch (RuntimeException e) {
+			return "-1";
+		}
+	}
+
+	/** Number of a numeric text field; blanks and other text sort after every number. */
+	private static long sortKey(String value) {
+		try {
+			return Long.parseLong(value.trim());
+		} catch (RuntimeException e) {
+			return Long.MAX_VALUE;
+		}
+	}
+
+	/** Orders rows by route type code (BusApi fills "999" when the database has none). */
+	public static class SortBySequence implements Comparator<StopInfo> {
+		@Override
+		public int compare(StopInfo a, StopInfo b) {
+			return Long.compare(sortKey(a.routeType), sortKey(b.routeType));
+		}
+	}
+
+	/** Orders rows by the database's route display order (BusApi fills "0" when it has none). */
+	public static class SortByOrder implements Comparator<StopInfo> {
+		@Override
+		public int compare(StopInfo a, StopInfo b) {
+			return Long.compare(sortKey(a.routeOrder), sortKey(b.routeOrder));
+		}
+	}
 }
