@@ -7,17 +7,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
 import adapter.StopListAdapter;
-import adinit.InitCompleteListener;
-import ads.AdEventListener;
 import base.BaseActivity;
-import data.AppState;
 import exception.ApiException;
 import model.StopInfo;
 import task.TaskRunner;
@@ -61,16 +56,6 @@ public abstract class ArrivalListActivity extends BaseActivity implements View.O
 		}
 		loadTask = new ListLoadTask();
 		loadTask.executeOnExecutor(TaskRunner.EXECUTOR);
-	}
-
-	public void loadAd(InitCompleteListener initListener, AdEventListener adListener) {
-		if (AppState.showInterstitial) {
-			MobileAds.initialize(this, initListener);
-			AppState.showInterstitial = false;
-		}
-		this.adView = (AdView) findViewById(R.id.ads);
-		this.adView.setAdListener(adListener);
-		this.adView.loadAd(new AdRequest.Builder().build());
 	}
 
 	public abstract void showShortcutDialog();

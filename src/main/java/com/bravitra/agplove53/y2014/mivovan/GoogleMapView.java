@@ -2,14 +2,9 @@ package com.bravitra.agplove53.y2014.mivovan;
 
 import android.os.Bundle;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
-
 import app.mivovan.handlers.GoogleMapCallback;
 import app.mivovan.handlers.GoogleMapTask;
 import base.BaseActivity;
-import data.AppState;
 
 public class GoogleMapView extends BaseActivity {
 
@@ -18,13 +13,8 @@ public class GoogleMapView extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_ad_only);
-		if (AppState.showInterstitial) {
-			MobileAds.initialize(this, new GoogleMapCallback(this));
-			AppState.showInterstitial = false;
-		}
-		AdView adView = (AdView) findViewById(R.id.ads);
-		adView.setAdListener(new GoogleMapTask(this));
-		adView.loadAd(new AdRequest.Builder().build());
+		initAds(new GoogleMapCallback(this));
+		loadAd(new GoogleMapTask(this));
 	}
 
 	public static int status = 0;

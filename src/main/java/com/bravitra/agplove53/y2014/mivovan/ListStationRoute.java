@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravitra.agplove53.y2014.mivovan.widget.WidgetStationSettingColor;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
@@ -26,7 +23,6 @@ import app.mivovan.handlers.ListStationRouteCancelListener;
 import app.mivovan.handlers.ListStationRouteRegionListener;
 import app.mivovan.handlers.ListStationRouteTask;
 import base.BaseActivity;
-import data.AppState;
 import db.StopDatabase;
 import model.StopInfo;
 import task.TaskRunner;
@@ -79,13 +75,8 @@ public class ListStationRoute extends BaseActivity implements View.OnClickListen
 		setRegionTitle(getResources().getStringArray(R.array.regionareaLabels)[0], true);
 		new StationLoadTask().executeOnExecutor(TaskRunner.EXECUTOR);
 
-		if (AppState.showInterstitial) {
-			MobileAds.initialize(this, new ListStationRouteCallback(this));
-			AppState.showInterstitial = false;
-		}
-		AdView adView = (AdView) findViewById(R.id.ads);
-		adView.setAdListener(new ListStationRouteTask(this));
-		adView.loadAd(new AdRequest.Builder().build());
+		initAds(new ListStationRouteCallback(this));
+		loadAd(new ListStationRouteTask(this));
 	}
 
 	/** The region dialog: an item filters the stations, the button closes it. */

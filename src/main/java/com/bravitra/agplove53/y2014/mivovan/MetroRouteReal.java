@@ -3,9 +3,6 @@ package com.bravitra.agplove53.y2014.mivovan;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-
 import app.mivovan.handlers.MetroRouteTask;
 import base.BaseActivity;
 
@@ -16,9 +13,7 @@ public class MetroRouteReal extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_ad_only);
-		AdView adView = (AdView) findViewById(R.id.ads);
-		adView.setAdListener(new MetroRouteTask(this));
-		adView.loadAd(new AdRequest.Builder().build());
+		loadAd(new MetroRouteTask(this));
 	}
 
 	public static Toast toast = null;

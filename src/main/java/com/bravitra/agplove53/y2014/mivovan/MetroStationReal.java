@@ -4,15 +4,10 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
-
 import app.mivovan.handlers.MetroStationCallback;
 import app.mivovan.handlers.MetroStationDismissListener;
 import app.mivovan.handlers.MetroStationToastTask;
 import base.BaseActivity;
-import data.AppState;
 
 public class MetroStationReal extends BaseActivity {
 
@@ -26,13 +21,8 @@ public class MetroStationReal extends BaseActivity {
 		dialog.findViewById(R.id.btnClose).setOnClickListener(new MetroStationDismissListener(this));
 		dialog.show();
 
-		if (AppState.showInterstitial) {
-			MobileAds.initialize(this, new MetroStationCallback(this));
-			AppState.showInterstitial = false;
-		}
-		AdView adView = (AdView) findViewById(R.id.ads);
-		adView.setAdListener(new MetroStationToastTask(this));
-		adView.loadAd(new AdRequest.Builder().build());
+		initAds(new MetroStationCallback(this));
+		loadAd(new MetroStationToastTask(this));
 	}
 
 	public static Toast toast = null;

@@ -12,10 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -27,7 +23,6 @@ import app.mivovan.handlers.MyAroundCancelListener;
 import app.mivovan.handlers.MyAroundRegionClickListener;
 import app.mivovan.handlers.MyAroundTask;
 import base.BaseActivity;
-import data.AppState;
 import db.StopDatabase;
 import model.StopInfo;
 import task.TaskRunner;
@@ -59,13 +54,8 @@ public class MyAround extends BaseActivity implements View.OnClickListener {
 		setRegionTitle(getResources().getStringArray(R.array.regionareaLabels)[0], true);
 		new NearLoadTask().executeOnExecutor(TaskRunner.EXECUTOR, lastLocation());
 
-		if (AppState.showInterstitial) {
-			MobileAds.initialize(this, new MyAroundCallback(this));
-			AppState.showInterstitial = false;
-		}
-		AdView adView = (AdView) findViewById(R.id.ads);
-		adView.setAdListener(new MyAroundTask(this));
-		adView.loadAd(new AdRequest.Builder().build());
+		initAds(new MyAroundCallback(this));
+		loadAd(new MyAroundTask(this));
 	}
 
 	/** The system's last GPS fix, else its last network fix; null without one or without permission. */

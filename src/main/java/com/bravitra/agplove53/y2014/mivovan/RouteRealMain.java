@@ -52,7 +52,8 @@ public class RouteRealMain extends ArrivalListActivity {
 		setupList();
 		titleView.setText(routeInfo.routeName);
 
-		loadAd(new RouteRealObserver(this), new RouteRealTask(this));
+		initAds(new RouteRealObserver(this));
+		adView = loadAd(new RouteRealTask(this));
 	}
 
 	@Override

@@ -6,15 +6,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
 
 import app.mivovan.handlers.ScheduleDialogLoader;
 import app.mivovan.handlers.ScheduleDialogObserver;
 import app.mivovan.handlers.ScheduleDialogTask;
 import app.mivovan.handlers.ScheduleStationOpener;
 import base.BaseActivity;
-import data.AppState;
 import interstitial.InterstitialHandle;
 import model.StopInfo;
 import util.BusTextUtils;
@@ -33,17 +30,11 @@ public class ScheduleDialog extends BaseActivity {
 		setContentView(R.layout.activity_schedule_dialog);
 		routeText = (TextView) findViewById(R.id.tvRoute);
 
-		if (AppState.showInterstitial) {
-			MobileAds.initialize(this, new ScheduleDialogObserver(this));
-			AppState.showInterstitial = false;
-		}
-		AdView adView = (AdView) findViewById(R.id.ads);
-		adView.setAdListener(new ScheduleDialogTask(this));
-		AdRequest request = new AdRequest.Builder().build();
-		adView.loadAd(request);
+		initAds(new ScheduleDialogObserver(this));
+		loadAd(new ScheduleDialogTask(this));
 
 		ScheduleStationOpener opener = new ScheduleStationOpener(this);
-		InterstitialHandle.load(this, getString(R.string.interstitial_unit_id), request, new ScheduleDialogLoader(this, opener));
+		InterstitialHandle.load(this, getString(R.string.interstitial_unit_id), new AdRequest.Builder().build(), new ScheduleDialogLoader(this, opener));
 		// Without a loaded interstitial the station list opens at once.
 		if (interstitial != null) {
 			interstitial.show(this);

@@ -2,11 +2,8 @@ package com.bravitra.agplove53.y2014.mivovan;
 
 import android.os.Bundle;
 
-import com.google.android.gms.ads.MobileAds;
-
 import app.mivovan.handlers.ScheduleSortObserver;
 import base.BaseActivity;
-import data.AppState;
 
 public class ScheduleSort extends BaseActivity {
 
@@ -14,9 +11,6 @@ public class ScheduleSort extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (AppState.showInterstitial) {
-			MobileAds.initialize(this, new ScheduleSortObserver(this));
-			AppState.showInterstitial = false;
-		}
+		initAds(new ScheduleSortObserver(this));
 	}
 }

@@ -63,7 +63,8 @@ public class StationReal extends ArrivalListActivity implements LocationListener
 		this.distanceView = (TextView) findViewById(R.id.tvDistance);
 		findViewById(R.id.btnLocation).setOnClickListener(this);
 
-		loadAd(new StationCallback(this), new StationToastTask(this));
+		initAds(new StationCallback(this));
+		adView = loadAd(new StationToastTask(this));
 	}
 
 	@Override

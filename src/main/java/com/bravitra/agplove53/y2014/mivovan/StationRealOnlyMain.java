@@ -54,7 +54,8 @@ public class StationRealOnlyMain extends ArrivalListActivity {
 		setupList();
 		titleView.setText(stationInfo.stationName + " - " + routeInfo.routeName);
 
-		loadAd(new StationRealOnlyMainCallback(this), new StationRealOnlyMainTask(this));
+		initAds(new StationRealOnlyMainCallback(this));
+		adView = loadAd(new StationRealOnlyMainTask(this));
 	}
 
 	@Override
