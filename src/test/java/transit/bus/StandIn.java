@@ -4,8 +4,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import android.os.Looper;
 
 import busserver.BusServer;
 import data.AppState;
@@ -35,6 +38,18 @@ public final class StandIn {
 				}
 			}
 		}
+	}
+
+	/** Runs the main looper, and lets background work go on, until done holds (at most about 5 s); false if it never does. */
+	public static boolean await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(10);
+		}
+		return false;
 	}
 
 	public static void stop() {

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.snackbar.Snackbar;
@@ -98,9 +97,7 @@ public class MainActivity extends BaseActivity {
 		searchEdit.setOnEditorActionListener(new MainSearchEditorListener(this));
 
 		MobileAds.initialize(this, new MainActivityObserver(this));
-		adView = (AdView) findViewById(R.id.ads);
-		adView.setAdListener(new MainTask(this));
-		adView.loadAd(new AdRequest.Builder().build());
+		adView = loadAd(new MainTask(this));
 
 		remoteConfig = RemoteConfig.getInstance();
 		loadDbStatus();

@@ -55,10 +55,7 @@ public class ArrivalScreensTest {
 
 	private static <T extends ArrivalListActivity> T loaded(Class<T> type, Intent intent) throws InterruptedException {
 		T a = Robolectric.buildActivity(type, intent).setup().get();
-		for (int i = 0; i < 500 && a.messageView.getText().toString().equals(a.getString(R.string.msg_dataing)); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		StandIn.await(() -> !a.messageView.getText().toString().equals(a.getString(R.string.msg_dataing)));
 		return a;
 	}
 

@@ -63,11 +63,7 @@ public class ListScreensTest {
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(StandIn.await(done));
 	}
 
 	/** Opens the region dialog from the title and picks item which. */

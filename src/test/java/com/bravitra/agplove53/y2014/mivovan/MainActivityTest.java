@@ -70,14 +70,7 @@ public class MainActivityTest {
 
 	/** Runs the main looper until the download's progress view is gone again. */
 	private void awaitDownload() throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (a.progressView.getVisibility() == View.GONE) {
-				return;
-			}
-			Thread.sleep(10);
-		}
-		fail("the download did not finish");
+		assertTrue("the download did not finish", StandIn.await(() -> a.progressView.getVisibility() == View.GONE));
 	}
 
 	private void selectTab(int position) {

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
 import busserver.BusServer;
+import transit.bus.StandIn;
 import model.StopInfo;
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +45,8 @@ public class RouteTimeTableTest {
 		return Robolectric.buildActivity(RouteTimeTable.class, intent).setup().get();
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("timed out", done.getAsBoolean());
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		assertTrue("timed out", StandIn.await(done));
 	}
 
 	/** Rows of the list without the blank header and footer. */
