@@ -60,6 +60,7 @@ public class MainActivityTest {
 		StandIn.stop();
 		ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", realDataDir);
 		RemoteConfig.failFetch = false;
+		System.clearProperty(RemoteConfig.PROPERTY);
 		UpdateStore.available = UpdateStore.installed = null;
 		UpdateStore.failure = null;
 	}
@@ -180,6 +181,17 @@ public class MainActivityTest {
 		start();
 		clickSnackbarAction(); // "Update"
 		clickSnackbarAction(); // "Restart"
+		assertSame(update, UpdateStore.installed);
+	}
+
+	@Test
+	public void urgentAppUpdateDownloadsAtOnce() {
+		System.setProperty(RemoteConfig.PROPERTY, "mivovan_app_emergency_update=1,mivovan_db=20250102030405");
+		a_2 update = new a_2();
+		UpdateStore.available = update;
+		start();
+		assertEquals("2025-01-02 03:04:05", a.serverDbTimeText.getText().toString());
+		clickSnackbarAction(); // "Restart": no "Update" first
 		assertSame(update, UpdateStore.installed);
 	}
 
