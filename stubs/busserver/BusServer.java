@@ -35,8 +35,8 @@ import db.StopDatabase;
  * timetables by day code. Arrivals at a stop are the buses before it on each route (remaining
  * stops, times pace minutes). Ids the data doesn't have give empty lists; a missing id gives the
  * public API's resultCode "10" (XML) or an object without the list (JSON); a "down|prefix" data
- * line answers 503 under that path. Any path ending in new_info.zip serves a zip of new_info.db
- * built from the same data with StopDatabase.SCHEMA.
+ * line answers 503 under that path, new_info.zip too. Any other path ending in new_info.zip serves a zip
+ * of new_info.db built from the same data with StopDatabase.SCHEMA.
  *
  * <p>Alone: {@code java -cp <classes>:<sqlite-jdbc.jar> busserver.BusServer [port [data file]]},
  * then run the app with {@code -Dbus.api.server=http://127.0.0.1:port}.
@@ -118,16 +118,16 @@ public class BusServer {
 		byte[] out;
 		try {
 			String answer = null;
-			if (path.endsWith("new_info.zip")) {
+			for (String[] d : down) {
+				if (path.startsWith(d[1])) {
+					status = 503;
+					answer = "service unavailable";
+				}
+			}
+			if (answer == null && path.endsWith("new_info.zip")) {
 				out = zip();
 				type = "application/zip";
 			} else {
-				for (String[] d : down) {
-					if (path.startsWith(d[1])) {
-						status = 503;
-						answer = "service unavailable";
-					}
-				}
 				if (answer == null && path.startsWith("/1613000/")) {
 					answer = xml(path.substring(path.lastIndexOf('/') + 1), q);
 					type = "application/xml; charset=UTF-8";
