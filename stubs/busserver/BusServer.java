@@ -181,11 +181,13 @@ public class BusServer {
 			String[] s = stop(node);
 			for (Object[] a : arrivals(node)) {
 				String[] r = (String[]) a[0], b = (String[]) a[1];
-				if (b != null && (route.isEmpty() || route.equals(r[1]))) {
+				if (route.isEmpty() || route.equals(r[1])) {
+					// a route with no bus coming: a row without arrival or vehicle
 					int left = (Integer) a[2];
-					items.add(tags("arrprevstationcnt", "" + left, "arrtime", "" + left * pace * 60, "nodeid", "ASB" + node,
-							"nodenm", s[3], "routeid", "ASB" + r[1], "routeno", r[2], "routetp", ROUTE_TYPES[Integer.parseInt(r[3])],
-							"vehicletp", "1".equals(b[5]) ? "저상버스" : "일반차량"));
+					boolean live = b != null;
+					items.add(tags("arrprevstationcnt", live ? "" + left : null, "arrtime", live ? "" + left * pace * 60 : null,
+							"nodeid", "ASB" + node, "nodenm", s[3], "routeid", "ASB" + r[1], "routeno", r[2],
+							"routetp", ROUTE_TYPES[Integer.parseInt(r[3])], "vehicletp", live ? ("1".equals(b[5]) ? "저상버스" : "일반차량") : null));
 				}
 			}
 		} else {
@@ -204,10 +206,11 @@ public class BusServer {
 				+ "</totalCount></body></response>";
 	}
 
+	/** An item of the tags whose value isn't null. */
 	private static String tags(String... kv) {
 		StringBuilder b = new StringBuilder("<item>");
 		for (int i = 0; i < kv.length; i += 2) {
-			b.append('<').append(kv[i]).append('>').append(kv[i + 1].replace("&", "&amp;").replace("<", "&lt;"))
+			if (kv[i + 1] != null) b.append('<').append(kv[i]).append('>').append(kv[i + 1].replace("&", "&amp;").replace("<", "&lt;"))
 					.append("</").append(kv[i]).append('>');
 		}
 		return b.append("</item>").toString();
@@ -263,8 +266,12 @@ public class BusServer {
 					int left = (Integer) a[2];
 					List<String[]> stopList = routeStops(r[1]);
 					boolean live = b != null;
-					rows.add(obj("route_id", r[1], "route_name", r[2], "route_type", r[3], "provide_code", live ? "3" : "0",
-							"provide_type", live ? left * pace + "분 후 도착" : "정보없음", "rstop", live ? left + "정류장 전" : "",
+					// a waiting bus (its seventh field): "turn" at the turn point, code 2; a start time, code 1
+					String wait = live && b.length > 6 ? b[6] : "";
+					String code = !live ? "0" : wait.isEmpty() ? "3" : wait.equals("turn") ? "2" : "1";
+					String text = !live ? "정보없음" : wait.isEmpty() ? left * pace + "분 후 도착" : wait.equals("turn") ? "회차지대기중" : wait + " 출발 예정";
+					rows.add(obj("route_id", r[1], "route_name", r[2], "route_type", r[3], "provide_code", code,
+							"provide_type", text, "rstop", live ? left + "정류장 전" : "",
 							"plate_no", live ? b[1] : "", "veh_id", live ? b[2] : "",
 							"last_stop_name", live ? stopList.get(seq(b) - 1)[3] : "", "next_stop_name", live ? stopList.get(seq(b))[3] : ""));
 				}

@@ -143,10 +143,11 @@ public class BusApiTest {
 	public void arrivalsAtStopSortedByRouteOrder() {
 		// the stand-in lists soonest first (1000, 100, 100, 200); the code sorts by type, then order
 		List<?> xml = BusApi.getArrivalInfoList(ctx, 1, BAEBANG);
-		assertEquals(Arrays.asList(R100, R100, R1000), col(xml, r -> r.routeId));
-		assertEquals(Arrays.asList("4", "8", "2"), col(xml, r -> r.remainTime));
-		assertEquals(Arrays.asList("2", "4", "1"), col(xml, r -> r.remainStops));
-		assertEquals(Arrays.asList("1", "1", "4"), col(xml, r -> r.routeOrder));
+		assertEquals(Arrays.asList(R100, R100, R200, R1000), col(xml, r -> r.routeId));
+		assertEquals(Arrays.asList("OK", "OK", "EMPTY", "OK"), col(xml, r -> r.arrivalStatus)); // 200: no bus coming
+		assertEquals(Arrays.asList("4", "8", "", "2"), col(xml, r -> r.remainTime));
+		assertEquals(Arrays.asList("2", "4", "", "1"), col(xml, r -> r.remainStops));
+		assertEquals(Arrays.asList("1", "1", "2", "4"), col(xml, r -> r.routeOrder));
 		assertEquals("온양온천역-용화동 온양교통", ((StopInfo) xml.get(0)).startStopName + "-" + ((StopInfo) xml.get(0)).endStopName + " " + ((StopInfo) xml.get(0)).routeCompany);
 
 		List<?> json = BusApi.getStopRoutes(ctx, 1, BAEBANG);
@@ -158,6 +159,14 @@ public class BusApiTest {
 
 		assertEquals(0, BusApi.getArrivalInfoList(ctx, 1, "999").size());
 		assertEquals(0, BusApi.getStopRoutes(ctx, 1, "999").size());
+	}
+
+	@Test
+	public void busesWaitingAtTurnPointAndToStart() throws Exception {
+		StandIn.start(BusServer.defaultData() + "\nbus|충남70자1003|7006|" + R100 + "|4|0|turn\nbus|충남70자2002|7007|" + R200 + "|1|1|06:40");
+		List<?> rows = BusApi.getStopRoutesWithFallback(ctx, S6);
+		assertEquals(Arrays.asList("TURN", "OK", "OK", "START"), col(rows, r -> r.arrivalStatus));
+		assertEquals(Arrays.asList("회차지 대기", "", "", "06:40"), col(rows, r -> r.arrivalMessage));
 	}
 
 	@Test
@@ -185,7 +194,7 @@ public class BusApiTest {
 		AppState.databasePath = tmp.newFolder().getPath() + "/new_info.db"; // not downloaded
 		assertEquals(0, BusApi.getRouteStations(ctx, 1, R100, "100").size()); // no coordinates: dropped
 		assertEquals(6, BusApi.getRouteDetails(ctx, 1, R100, "100").size());
-		assertEquals(Arrays.asList("0", "0", "0"), col(BusApi.getArrivalInfoList(ctx, 1, BAEBANG), r -> r.routeOrder));
+		assertEquals(Arrays.asList("0", "0", "0", "0"), col(BusApi.getArrivalInfoList(ctx, 1, BAEBANG), r -> r.routeOrder));
 		assertEquals("999", ((StopInfo) BusApi.getStopRoutes(ctx, 1, BAEBANG).get(0)).routeType);
 	}
 
@@ -194,8 +203,8 @@ public class BusApiTest {
 		StandIn.start(BusServer.defaultData() + "\ndown|/mobile/");
 		assertTrue(thrown(() -> BusApi.getStopRoutes(ctx, 1, BAEBANG)) instanceof IOException);
 		List<?> rows = BusApi.getStopRoutesWithFallback(ctx, BAEBANG);
-		assertEquals(Arrays.asList(R100, R100, R1000), col(rows, r -> r.routeId));
-		assertEquals(Arrays.asList("4", "8", "2"), col(rows, r -> r.remainTime));
+		assertEquals(Arrays.asList(R100, R100, R200, R1000), col(rows, r -> r.routeId));
+		assertEquals(Arrays.asList("4", "8", "", "2"), col(rows, r -> r.remainTime));
 		List<?> one = BusApi.getStopRoutesByRouteWithFallback(ctx, BAEBANG, R100, null, null);
 		assertEquals(Arrays.asList("4", "8"), col(one, r -> r.remainTime));
 		assertEquals(Arrays.asList("", ""), col(one, r -> r.vehicleId)); // the XML source has none
