@@ -1,6 +1,8 @@
 package adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.bravitra.agplove53.y2014.mivovan.R;
 import java.util.ArrayList;
 
 import model.StopInfo;
+import zb.StationThreeViewFactory;
 
 /**
  * The rows of a StopInfo list: a title (station, route or departure) and a detail line. With
@@ -28,6 +31,16 @@ public class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.RowHol
 	private ArrayList<StopInfo> items;
 	private boolean headerFooter;
 	public OnRowClick onRowClick;
+
+	/** Opens screen with the tapped row as its "VO", as the widgets open their screens. */
+	public static OnRowClick opening(final Context context, final Class<?> screen) {
+		return new OnRowClick() {
+			@Override
+			public void onRowClick(StopInfo row) {
+				context.startActivity(new Intent(context, screen).putExtra("VO", (Parcelable) row));
+			}
+		};
+	}
 
 	public StopListAdapter(Context context, ArrayList<StopInfo> items) {
 		this.context = context;
@@ -75,7 +88,9 @@ public class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.RowHol
 		}
 		final StopInfo row = items.get(position);
 		holder.title.setText(first(row.stationName, row.routeNo, row.routeName, row.departureTime));
-		holder.detail.setText(first(row.arrivalTime, row.remainTime, row.stationNo, row.routeType));
+		// An arrival row (one with a status) reads as the widgets' rows do.
+		holder.detail.setText(TextUtils.isEmpty(row.arrivalStatus) ? first(row.arrivalTime, row.remainTime, row.stationNo)
+				: StationThreeViewFactory.arrivalText(context, row));
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -1,5 +1,7 @@
 package fragments;
 
+import com.bravitra.agplove53.y2014.mivovan.RouteRealMain;
+
 import java.util.ArrayList;
 
 import db.StopDatabase;
@@ -10,5 +12,10 @@ public class RouteSearchFragment extends SearchListFragment {
 	@Override
 	protected ArrayList<StopInfo> find(StopDatabase db, String text) {
 		return db.searchRoutes(text);
+	}
+
+	@Override
+	protected Class<?> screen() {
+		return RouteRealMain.class;
 	}
 }

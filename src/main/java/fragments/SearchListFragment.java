@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravitra.agplove53.y2014.mivovan.R;
+import com.bravitra.agplove53.y2014.mivovan.StationReal;
 
 import java.util.ArrayList;
 
@@ -27,8 +28,14 @@ public abstract class SearchListFragment extends Fragment {
 		RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_search_list, container, false);
 		list.setLayoutManager(new LinearLayoutManager(getContext()));
 		adapter = new StopListAdapter(getContext(), new ArrayList<StopInfo>());
+		adapter.onRowClick = StopListAdapter.opening(getContext(), screen());
 		list.setAdapter(adapter);
 		return list;
+	}
+
+	/** The screen that a tapped row opens: a stop's arrivals. */
+	protected Class<?> screen() {
+		return StationReal.class;
 	}
 
 	/** The rows of the database that match the text ("" matches every row). */

@@ -7,10 +7,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
-/** Keeps serializable objects, such as a widget's StopInfo, in the "widget_store" preferences. */
+import model.StopInfo;
+
+/** Keeps serializable objects, such as a widget's StopInfo or the favourite stops, in the "widget_store" preferences. */
 public class PrefsStore {
 	private static final String FILE = "widget_store";
+	/** The key of the user's favourite stops. */
+	public static final String BOOKMARKS = "bookmark";
 
 	public static void save(Context context, Object value, String key) {
 		try {
@@ -36,6 +41,13 @@ public class PrefsStore {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** The user's favourite stops, in the order they were added. */
+	@SuppressWarnings("unchecked")
+	public static ArrayList<StopInfo> loadBookmarks(Context context) {
+		Object bookmarks = load(context, BOOKMARKS);
+		return bookmarks == null ? new ArrayList<StopInfo>() : (ArrayList<StopInfo>) bookmarks;
 	}
 
 	public static void remove(Context context, String key) {

@@ -23,9 +23,9 @@ import xb.PrefsStore;
  */
 public class StationThreeViewFactory implements RemoteViewsService.RemoteViewsFactory {
 
-	private final Context context;
+	protected final Context context;
 	private final int widgetId;
-	private ArrayList<StopInfo> rows = new ArrayList<>();
+	protected ArrayList<StopInfo> rows = new ArrayList<>();
 
 	public StationThreeViewFactory(Context context, Intent intent) {
 		this.context = context;
@@ -66,8 +66,7 @@ public class StationThreeViewFactory implements RemoteViewsService.RemoteViewsFa
 	public RemoteViews getViewAt(int position) {
 		final StopInfo row = rows.get(position);
 		final RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.item_widget_row);
-		views.setTextViewText(R.id.tvRowTitle, row.routeNo);
-		views.setTextViewText(R.id.tvRowDetail, arrivalText(row));
+		fill(views, row);
 
 		final Bundle bundle = new Bundle();
 		bundle.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
@@ -76,8 +75,14 @@ public class StationThreeViewFactory implements RemoteViewsService.RemoteViewsFa
 		return views;
 	}
 
+	/** A row's texts: the route and its arrival. */
+	protected void fill(RemoteViews views, StopInfo row) {
+		views.setTextViewText(R.id.tvRowTitle, row.routeNo);
+		views.setTextViewText(R.id.tvRowDetail, arrivalText(context, row));
+	}
+
 	/** Minutes for a live arrival, the source's own text for a start or turn, else "no information". */
-	private String arrivalText(StopInfo row) {
+	public static String arrivalText(Context context, StopInfo row) {
 		if ("OK".equals(row.arrivalStatus) && BusTextUtils.hasValue(row.remainTime)) {
 			return context.getString(R.string.widget_arrival_min, row.remainTime);
 		}

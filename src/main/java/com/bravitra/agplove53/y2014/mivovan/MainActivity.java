@@ -1,11 +1,14 @@
 package com.bravitra.agplove53.y2014.mivovan;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,6 +48,7 @@ import base.BaseActivity;
 import config.RemoteConfig;
 import data.AppState;
 import e7.a_2;
+import fragments.BookMarkFragment;
 import fragments.RouteSearchFragment;
 import fragments.StationSearchFragment;
 import store.UpdateStore;
@@ -80,6 +84,12 @@ public class MainActivity extends BaseActivity {
 		searchEdit = (EditText) findViewById(R.id.etSearch);
 		progressView = findViewById(R.id.pbMain);
 		menuButton = findViewById(R.id.btnMenu);
+		menuButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showMenu(v);
+			}
+		});
 		editButton = findViewById(R.id.btnEdit);
 		settingsButton = findViewById(R.id.btnSettings);
 		localDbTimeText = (TextView) findViewById(R.id.tvLocalDbTime);
@@ -124,6 +134,20 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void attachBaseContext(Context newBase) {
 		super.attachBaseContext(LocaleWrapper.wrap(newBase, BusTextUtils.getLanguage(newBase)));
+	}
+
+	/** The main menu: its one item opens the stops near the user. */
+	public void showMenu(View anchor) {
+		PopupMenu menu = new PopupMenu(this, anchor);
+		menu.getMenu().add(R.string.main_menu_nearby);
+		menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+			@Override
+			public boolean onMenuItemClick(MenuItem item) {
+				startActivity(new Intent(MainActivity.this, MyAround.class));
+				return true;
+			}
+		});
+		menu.show();
 	}
 
 	/** Step 0: the remote settings; MainDbLoadListener shows the database times from them. */
@@ -220,7 +244,7 @@ public class MainActivity extends BaseActivity {
 	public EditText searchEdit;
 	public View progressView, searchPanel, editButton, menuButton, settingsButton;
 
-	/** Pages 1 and 2 search; pages 0 and 3 are blank. */
+	/** Pages 1 and 2 search, page 3 lists the favourite stops; page 0 is blank. */
 	public static class PageAdapter extends FragmentPagerAdapter {
 		public PageAdapter(FragmentManager fm) {
 			super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -238,6 +262,9 @@ public class MainActivity extends BaseActivity {
 			}
 			if (position == 2) {
 				return new StationSearchFragment();
+			}
+			if (position == 3) {
+				return new BookMarkFragment();
 			}
 			return new Fragment();
 		}

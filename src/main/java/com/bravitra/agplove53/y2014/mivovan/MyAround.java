@@ -47,6 +47,7 @@ public class MyAround extends BaseActivity implements View.OnClickListener {
 		messageText.setText(R.string.msg_dataing);
 
 		adapter = new StopListAdapter(this, new ArrayList<StopInfo>());
+		adapter.onRowClick = StopListAdapter.opening(this, StationReal.class);
 		recyclerView = (RecyclerView) findViewById(R.id.rvStation);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(adapter);

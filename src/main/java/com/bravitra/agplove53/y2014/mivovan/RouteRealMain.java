@@ -2,6 +2,8 @@ package com.bravitra.agplove53.y2014.mivovan;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -51,6 +53,7 @@ public class RouteRealMain extends ArrivalListActivity {
 
 		setupList();
 		titleView.setText(routeInfo.routeName);
+		findViewById(R.id.btnTimeTable).setOnClickListener(this);
 
 		initAds(new RouteRealObserver(this));
 		adView = loadAd(new RouteRealTask(this));
@@ -72,6 +75,16 @@ public class RouteRealMain extends ArrivalListActivity {
 			}
 		}
 		return stops;
+	}
+
+	/** The timetable button opens the route's timetable; the other buttons are the list's own. */
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.btnTimeTable) {
+			startActivity(new Intent(this, RouteTimeTable.class).putExtra("VO", (Parcelable) routeInfo));
+		} else {
+			super.onClick(v);
+		}
 	}
 
 	@Override

@@ -199,6 +199,7 @@ public class RouteTimeTable extends BaseActivity implements View.OnClickListener
 				break;
 
 			case R.id.fabRefresh:
+			case R.id.btnRefresh:
 				reloadData();
 				break;
 		}

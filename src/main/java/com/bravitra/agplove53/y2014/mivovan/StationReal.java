@@ -9,7 +9,9 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import db.StopDatabase;
 import model.StopInfo;
 import transit.bus.BusApi;
 import util.BusTextUtils;
+import xb.PrefsStore;
 
 /** One station and the arrivals of every route that stops there. */
 public class StationReal extends ArrivalListActivity implements LocationListener {
@@ -38,6 +41,7 @@ public class StationReal extends ArrivalListActivity implements LocationListener
 	public static Toast toast = null;
 	public StopInfo stationInfo = new StopInfo();
 	public TextView distanceView;
+	public Button bookmarkButton;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,6 +66,9 @@ public class StationReal extends ArrivalListActivity implements LocationListener
 		titleView.setText(stationInfo.stationName);
 		this.distanceView = (TextView) findViewById(R.id.tvDistance);
 		findViewById(R.id.btnLocation).setOnClickListener(this);
+		this.bookmarkButton = (Button) findViewById(R.id.btnBookmark);
+		bookmarkButton.setOnClickListener(this);
+		showBookmark(bookmarkIndex(PrefsStore.loadBookmarks(this)) >= 0);
 
 		initAds(new StationCallback(this));
 		adView = loadAd(new StationToastTask(this));
@@ -72,9 +79,34 @@ public class StationReal extends ArrivalListActivity implements LocationListener
 		return BusApi.getStopRoutesWithFallback(this, stationInfo.stationId);
 	}
 
+	/** Where the stop shown stands in the favourites, -1 when it is not one. */
+	private int bookmarkIndex(ArrayList<StopInfo> bookmarks) {
+		for (int i = 0; i < bookmarks.size(); i++) {
+			if (TextUtils.equals(bookmarks.get(i).stationId, stationInfo.stationId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The button's word says what a tap does: add the stop to the favourites or remove it. */
+	private void showBookmark(boolean saved) {
+		bookmarkButton.setText(saved ? R.string.bookmark_remove : R.string.bookmark_add);
+	}
+
 	@Override
 	public void onClick(View v) {
-		if (v.getId() != R.id.btnLocation) {
+		if (v.getId() == R.id.btnBookmark) {
+			ArrayList<StopInfo> bookmarks = PrefsStore.loadBookmarks(this);
+			int at = bookmarkIndex(bookmarks);
+			if (at < 0) {
+				bookmarks.add(stationInfo);
+			} else {
+				bookmarks.remove(at);
+			}
+			PrefsStore.save(this, bookmarks, PrefsStore.BOOKMARKS);
+			showBookmark(at < 0);
+		} else if (v.getId() != R.id.btnLocation) {
 			super.onClick(v);
 		} else if (getSharedPreferences("app_pref", Context.MODE_PRIVATE).getBoolean("B_LOCATION_USE", false)) {
 			requestLocation(2);

@@ -16,6 +16,8 @@ import android.os.Parcelable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import busserver.BusServer;
+import adapter.StopListAdapter;
 import model.StopInfo;
 import transit.bus.StandIn;
 import util.MessageUtil;
@@ -87,6 +90,13 @@ public class ArrivalScreensTest {
 		assertEquals(View.GONE, a.messageView.getVisibility());
 	}
 
+	/** A row's detail as the list shows it. */
+	private static String detail(ArrivalListActivity a, int position) {
+		StopListAdapter.RowHolder row = a.adapter.createViewHolder(new FrameLayout(a), 0);
+		a.adapter.bindViewHolder(row, position);
+		return ((TextView) row.itemView.findViewById(R.id.tvRowDetail)).getText().toString();
+	}
+
 	private void assertMessage(ArrivalListActivity a, String message) {
 		assertEquals(0, a.adapter.getItemCount());
 		assertEquals(View.VISIBLE, a.messageView.getVisibility());
@@ -99,6 +109,9 @@ public class ArrivalScreensTest {
 		StationReal station = loaded(StationReal.class, widgetIntent(StationReal.class, station("288000204")));
 		assertRows(station, 3);
 		assertEquals("Stop 288000204", station.titleView.getText().toString());
+		assertEquals(app.getString(R.string.widget_arrival_min, "4"), detail(station, 0));
+		// route 100 has no bus before its first stop: no route-type code in its place
+		assertEquals(app.getString(R.string.widget_arrival_none), detail(loaded(StationReal.class, widgetIntent(StationReal.class, station("288000101"))), 0));
 		assertMessage(loaded(StationReal.class, widgetIntent(StationReal.class, station("999"))), none);
 
 		StationRealOnlyMain only = loaded(StationRealOnlyMain.class, onlyMainIntent("288000104", "288000100"));
@@ -114,6 +127,10 @@ public class ArrivalScreensTest {
 		assertEquals("온양온천역", routes.adapter.getItem(0).stationName);
 		assertEquals(app.getString(R.string.bus_at_stop, "충남70자1001"), routes.adapter.getItem(0).arrivalTime);
 		assertNull(routes.adapter.getItem(1).arrivalTime);
+		routes.findViewById(R.id.btnTimeTable).performClick();
+		RouteTimeTable times = Robolectric.buildActivity(RouteTimeTable.class, shadowOf(routes).getNextStartedActivity()).setup().get();
+		assertEquals("288000100", times.routeVo.routeId);
+		assertTrue(StandIn.await(() -> times.adapter.getItemCount() == 5)); // three weekday times, header and footer
 		assertMessage(loaded(RouteRealMain.class, widgetIntent(RouteRealMain.class, route("999"))), none);
 	}
 

@@ -176,6 +176,10 @@ public class ListScreensTest {
 		int near = a.adapter.getItemCount();
 		assertTrue(near >= 2);
 		assertEquals("온양터미널", a.adapter.getItem(0).stationName);
+		clickRow(a.recyclerView, 0);
+		Intent stop = shadowOf(a).getNextStartedActivity();
+		assertEquals(StationReal.class.getName(), stop.getComponent().getClassName());
+		assertEquals("온양터미널", ((StopInfo) stop.getParcelableExtra("VO")).stationName);
 
 		pickRegion(a.regionTitle, 2);
 		assertEquals(0, a.adapter.getItemCount());

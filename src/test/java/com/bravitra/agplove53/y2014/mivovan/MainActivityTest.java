@@ -3,12 +3,17 @@ package com.bravitra.agplove53.y2014.mivovan;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import android.widget.PopupMenu;
+
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,11 +40,15 @@ import busserver.BusServer;
 import config.RemoteConfig;
 import data.AppState;
 import e7.a_2;
+import model.StopInfo;
+import fragments.BookMarkFragment;
 import fragments.RouteSearchFragment;
+import fragments.SearchListFragment;
 import fragments.StationSearchFragment;
 import perf.PerformanceSettings;
 import store.UpdateStore;
 import transit.bus.StandIn;
+import xb.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -82,6 +92,17 @@ public class MainActivityTest {
 		return (T) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpMain + ":" + position);
 	}
 
+	/** Taps a page's row: the screen it opens, checked to carry the row as "VO". */
+	private Intent tapRow(SearchListFragment page, int position, Class<?> screen) {
+		shadowOf(Looper.getMainLooper()).idle();
+		((RecyclerView) page.getView()).findViewHolderForAdapterPosition(position).itemView.performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		StopInfo vo = next.getParcelableExtra("VO");
+		assertEquals(page.adapter.getItem(position).stationId + page.adapter.getItem(position).routeId, vo.stationId + vo.routeId);
+		return next;
+	}
+
 	/** Lets the snackbars' animations run, then clicks the action of the one showing. */
 	private void clickSnackbarAction() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -108,6 +129,12 @@ public class MainActivityTest {
 		selectTab(0);
 		assertEquals(View.GONE, a.editButton.getVisibility());
 		assertEquals(0, a.viewPager.getCurrentItem());
+
+		a.menuButton.performClick();
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		assertEquals(a.getString(R.string.main_menu_nearby), menu.getMenu().getItem(0).getTitle().toString());
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+		assertEquals(MyAround.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -125,6 +152,7 @@ public class MainActivityTest {
 		a.searchEdit.setText("100");
 		RouteSearchFragment routes = page(1);
 		assertEquals(2, routes.adapter.getItemCount()); // 100 and 1000
+		tapRow(routes, 1, RouteRealMain.class);
 		a.searchEdit.setText("");
 		assertEquals(0, routes.adapter.getItemCount());
 
@@ -132,6 +160,7 @@ public class MainActivityTest {
 		StationSearchFragment stations = page(2);
 		a.searchEdit.setText("배방");
 		assertEquals(2, stations.adapter.getItemCount());
+		tapRow(stations, 1, StationReal.class);
 		stations.adapter.m(new ArrayList<>());
 		a.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(2, stations.adapter.getItemCount());
@@ -147,6 +176,40 @@ public class MainActivityTest {
 		awaitDownload();
 		assertTrue(new File(AppState.databasePath).isFile());
 		assertEquals(SERVER_TIME, a.localDbTimeText.getText().toString());
+	}
+
+	@Test
+	public void failedDownloadSaysSo() throws Exception {
+		StandIn.start(BusServer.defaultData() + "\ndown|/");
+		start();
+		a.updateButton.performClick();
+		awaitDownload();
+		assertEquals(a.getString(R.string.msg_db_download_failed), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void favouritesAddedOnAStopShowOnTheFourthPage() {
+		StationReal[] stops = new StationReal[2];
+		for (int i = 0; i < 2; i++) {
+			StopInfo stop = new StopInfo();
+			stop.stationId = "28800010" + i;
+			stop.stationName = "Stop " + i;
+			stops[i] = Robolectric.buildActivity(StationReal.class, new Intent(Intent.ACTION_MAIN).putExtra("VO", (Parcelable) stop)).setup().get();
+			stops[i].bookmarkButton.performClick();
+			assertEquals(stops[i].getString(R.string.bookmark_remove), stops[i].bookmarkButton.getText().toString());
+		}
+		start();
+		selectTab(3);
+		BookMarkFragment page = page(3);
+		assertEquals(2, page.adapter.getItemCount());
+		tapRow(page, 1, StationReal.class);
+
+		stops[0].bookmarkButton.performClick();
+		assertEquals(a.getString(R.string.bookmark_add), stops[0].bookmarkButton.getText().toString());
+		selectTab(0);
+		selectTab(3);
+		assertEquals("Stop 1", ((BookMarkFragment) page(3)).adapter.getItem(0).stationName);
+		assertEquals(1, PrefsStore.loadBookmarks(a).size());
 	}
 
 	@Test

@@ -69,9 +69,12 @@ public class RouteTimeTableTest {
 		await(() -> rows(screen) == 2 && screen.adapter.getItem(1).departureTime.endsWith("08:00"));
 
 		BusServer.stop();
-		screen.findViewById(R.id.fabRefresh).performClick();
+		screen.findViewById(R.id.btnRefresh).performClick();
 		await(() -> MessageUtil.clean("2004").contentEquals(screen.messageView.getText()));
 		assertEquals(View.VISIBLE, screen.messageView.getVisibility());
+		startServer();
+		screen.findViewById(R.id.fabRefresh).performClick();
+		await(() -> rows(screen) == 2);
 	}
 
 	@Test

@@ -3,13 +3,12 @@ package com.bravitra.agplove53.y2014.mivovan.widget;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import zb.StationThreeViewFactory;
+import zb.BookMarkViewFactory;
 
 public class WidgetBookMarkService extends RemoteViewsService {
 
 	@Override
 	public RemoteViewsFactory onGetViewFactory(Intent intent) {
-		// The bookmark widget's rows are built like a station widget's, from its stored record.
-		return new StationThreeViewFactory(getApplicationContext(), intent);
+		return new BookMarkViewFactory(getApplicationContext(), intent);
 	}
 }

@@ -183,6 +183,11 @@ public class WidgetStationSettingColor extends BaseActivity implements View.OnCl
                 stopInfo.titleColor = ColorHelper.toColorString(titleColor, true);
                 stopInfo.contentColor = ColorHelper.toColorString(contentColor, true);
                 PrefsStore.save(WidgetStationSettingColor.this, stopInfo, "widget_pref_" + widgetId);
+                // The widget's own provider redraws it with the saved colors at once.
+                Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                update.setComponent(AppWidgetManager.getInstance(this).getAppWidgetInfo(widgetId).provider);
+                update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId});
+                sendBroadcast(update);
                 finish();
                 overridePendingTransition(R.anim.b_1_front_in, R.anim.b_2_right_out);
                 break;

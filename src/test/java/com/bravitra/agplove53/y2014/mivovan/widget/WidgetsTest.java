@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.bravitra.agplove53.y2014.mivovan.MainActivity;
 import com.bravitra.agplove53.y2014.mivovan.R;
 import com.bravitra.agplove53.y2014.mivovan.RouteRealMain;
 import com.bravitra.agplove53.y2014.mivovan.StationReal;
@@ -111,12 +112,12 @@ public class WidgetsTest {
 	}
 
 	/** A row as the host shows it, then tapped: the host sends the list's template with the row's fill-in. */
-	private void tapRow(int id, RemoteViewsFactory f, int position) throws Exception {
+	private void tapRow(View widget, RemoteViewsFactory f, int position) throws Exception {
 		RemoteViews rv = f.getViewAt(position);
 		rv.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
 		Object response = rv.apply(app, null).getTag(com.android.internal.R.id.fillInIntent);
 		Intent fillIn = ReflectionHelpers.getField(response, "mFillIntent");
-		((PendingIntent) widgets.getViewFor(id).findViewById(R.id.list).getTag()).send(app, 0, fillIn);
+		((PendingIntent) widget.findViewById(R.id.list).getTag()).send(app, 0, fillIn);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -161,7 +162,7 @@ public class WidgetsTest {
 		assertEquals(List.of(id), ReloadShadow.reloaded);
 
 		RemoteViewsFactory f = factory(id, WidgetStationThreeService.class);
-		tapRow(id, f, 1);
+		tapRow(widgets.getViewFor(id), f, 1);
 		Intent route = shadowOf(app).getNextStartedActivity();
 		assertEquals(RouteRealMain.class.getName(), route.getComponent().getClassName());
 		StopInfo vo = route.getParcelableExtra("VO");
@@ -185,7 +186,7 @@ public class WidgetsTest {
 		new WidgetStationThree().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
 		assertNull(PrefsStore.load(app, "widget_pref_" + id));
-		tapRow(id, f, 1);
+		tapRow(widgets.getViewFor(id), f, 1);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(app.getString(R.string.widget_error), text(id, R.id.tvMessage));
 	}
@@ -236,27 +237,45 @@ public class WidgetsTest {
 		assertEquals("#FFABCDEF", saved.contentColor);
 		assertTrue(screen.isFinishing());
 
-		update(new WidgetStationThree(), id);
-		assertEquals(0x80123456, background(widgets.getViewFor(id).findViewById(R.id.tvStationTitle)));
-		assertEquals(0xFFABCDEF, background(widgets.getViewFor(id).findViewById(R.id.list)));
+		shadowOf(Looper.getMainLooper()).idle(); // the save's own update, sent through the screen's manager
+		View drawn = shadowOf(AppWidgetManager.getInstance(screen)).getViewFor(id);
+		assertEquals(0x80123456, background(drawn.findViewById(R.id.tvStationTitle)));
+		assertEquals(0xFFABCDEF, background(drawn.findViewById(R.id.list)));
 	}
 
 	@Test
-	public void bookmarkWidgetGetsFreshRecordItsViewsAndOk() {
+	public void bookmarkWidgetListsTheFavouriteStopsInItsColours() throws Exception {
 		int id = 42;
 		PrefsStore.save(app, station(), "widget_pref_" + id);
+		StopInfo favourite = station();
+		favourite.stationName = "배방역";
+		PrefsStore.save(app, new ArrayList<>(List.of(favourite)), PrefsStore.BOOKMARKS);
 		WidgetStationSettingColor screen = colourScreen(id, WidgetBookMark.class);
 
 		assertNull(((StopInfo) PrefsStore.load(app, "widget_pref_" + id)).stationId);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
-		assertEquals(0, factory(id, WidgetBookMarkService.class).getCount());
-
-		View views = shadowOf(AppWidgetManager.getInstance(screen)).getViewFor(id);
-		views.findViewById(R.id.ibReRoad).performClick();
-		views.findViewById(R.id.tvStationTitle).performClick();
+		shadowOf(AppWidgetManager.getInstance(screen)).getViewFor(id).findViewById(R.id.ibReRoad).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of(id), ReloadShadow.reloaded);
-		assertEquals(StationReal.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		pick(screen, R.id.tvContent, "tvContentColorOMaticDialog", 0xFF, 0xAB, 0xCD, 0xEF);
+		screen.findViewById(R.id.btnSave).performClick();
+		update(new WidgetBookMark(), id); // Robolectric hands the save's update to every provider: this one alone
+		View drawn = widgets.getViewFor(id);
+		assertEquals(0xFFABCDEF, background(drawn.findViewById(R.id.list)));
+
+		RemoteViewsFactory f = factory(id, WidgetBookMarkService.class);
+		assertEquals("배방역", ((TextView) f.getViewAt(0).apply(app, null).findViewById(R.id.tvRowTitle)).getText().toString());
+		tapRow(drawn, f, 0);
+		Intent stop = shadowOf(app).getNextStartedActivity();
+		assertEquals(StationReal.class.getName(), stop.getComponent().getClassName());
+		assertEquals("288000201", ((StopInfo) stop.getParcelableExtra("VO")).stationId);
+		drawn.findViewById(R.id.tvStationTitle).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		PrefsStore.save(app, new ArrayList<StopInfo>(), PrefsStore.BOOKMARKS);
+		f.onDataSetChanged(); // a reload
+		assertEquals(0, f.getCount());
 	}
 }
