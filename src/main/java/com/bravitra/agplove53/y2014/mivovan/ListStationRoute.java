@@ -106,11 +106,7 @@ public class ListStationRoute extends BaseActivity implements View.OnClickListen
 		PrefsStore.save(this, station, "widget_pref_" + widgetId);
 
 		// The configure step updates the widget itself; the host doesn't for a configured widget.
-		AppWidgetManager manager = AppWidgetManager.getInstance(this);
-		Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-		update.setComponent(manager.getAppWidgetInfo(widgetId).provider);
-		update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId});
-		sendBroadcast(update);
+		WidgetStationSettingColor.redraw(this, widgetId);
 
 		setResult(RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
 		startActivity(new Intent(this, WidgetStationSettingColor.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));

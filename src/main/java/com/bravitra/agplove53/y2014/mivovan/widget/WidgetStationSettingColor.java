@@ -162,6 +162,14 @@ public class WidgetStationSettingColor extends BaseActivity implements View.OnCl
         overridePendingTransition(R.anim.b_1_front_in, R.anim.b_2_right_out);
     }
 
+    /** Asks the widget's own provider to redraw it from its stored record. */
+    public static void redraw(Context context, int widgetId) {
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        update.setComponent(AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId).provider);
+        update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId});
+        context.sendBroadcast(update);
+    }
+
     /**
      * Reset and picker choices change only the fields and previews. Nothing is written until Save.
      */
@@ -184,10 +192,7 @@ public class WidgetStationSettingColor extends BaseActivity implements View.OnCl
                 stopInfo.contentColor = ColorHelper.toColorString(contentColor, true);
                 PrefsStore.save(WidgetStationSettingColor.this, stopInfo, "widget_pref_" + widgetId);
                 // The widget's own provider redraws it with the saved colors at once.
-                Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-                update.setComponent(AppWidgetManager.getInstance(this).getAppWidgetInfo(widgetId).provider);
-                update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId});
-                sendBroadcast(update);
+                redraw(this, widgetId);
                 finish();
                 overridePendingTransition(R.anim.b_1_front_in, R.anim.b_2_right_out);
                 break;
