@@ -512,7 +512,8 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, y5.a_
          dist = Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2)) * Math.cos(toRadians(theta)) + sinPart;
          // The arc in degrees times 60 gives nautical miles, and 1.1515 converts to statute miles.
          // One degree of latitude gives 60 × 1.1515 = 69.09 miles, about 111.19 km.
-         dist = Math.acos(dist) * 180.0 / 3.141592653589793 * 60.0 * 1.1515;
+         // Rounding can push the sum for identical points just above 1, where acos has no value.
+         dist = Math.acos(Math.min(dist, 1.0)) * 180.0 / 3.141592653589793 * 60.0 * 1.1515;
          double factor;
          // Any unit other than "kilometer" or "meter", null included, leaves the result in miles.
          // 1.609344 and 1609.344 are kilometers and meters per mile.

@@ -25,6 +25,7 @@ public class CommonUtilsTest {
       assertEquals(111.1895, distance(0, 0, 1, 0, "kilometer"), 1e-3);
       assertEquals(111189.5, distance(0, 0, 1, 0, "meter"), 1.0);
       assertEquals(0.0, distance(37.5665, 126.978, 37.5665, 126.978, "meter"), 0.0);
+      assertEquals(0.0, distance(37.1507, 127.0, 37.1507, 127.0, "meter"), 0.0); // cosine sum rounds above 1
    }
 
    @Test

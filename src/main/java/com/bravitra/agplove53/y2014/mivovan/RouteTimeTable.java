@@ -66,7 +66,7 @@ public class RouteTimeTable extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_route_time_table);
-		lastToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+		lastToast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
 
 		// Without the "VO" extra, routeVo stays an empty StopInfo and its routeId and routeName
 		// are used as they are.
@@ -167,9 +167,9 @@ public class RouteTimeTable extends BaseActivity implements View.OnClickListener
 
 		super.onPause();
 
+		// The cancelled load stays in loadTask, so that onResume starts it again.
 		if (loadTask != null) {
 			loadTask.cancel(true);
-			loadTask = null;
 		}
 	}
 
@@ -211,6 +211,9 @@ public class RouteTimeTable extends BaseActivity implements View.OnClickListener
 
 		if (adView != null)
 			adView.resume();
+
+		if (loadTask != null && loadTask.isCancelled())
+			reloadData();
 	}
 
 	public static Toast lastToast = null;
@@ -304,6 +307,8 @@ public class RouteTimeTable extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onPostExecute(ArrayList<StopInfo> result) {
+			// Done: nothing is left for onPause to cancel.
+			loadTask = null;
 			if (isFinishing()) {
 				return;
 			}

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import util.MessageUtil;
 
@@ -38,11 +39,15 @@ public class RouteTimeTableTest {
 	}
 
 	private static RouteTimeTable open(String routeId, String name) {
+		return controller(routeId, name).get();
+	}
+
+	private static ActivityController<RouteTimeTable> controller(String routeId, String name) {
 		StopInfo route = new StopInfo();
 		route.routeId = routeId;
 		route.routeName = name;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteTimeTable.class).putExtra("VO", (android.os.Parcelable) route);
-		return Robolectric.buildActivity(RouteTimeTable.class, intent).setup().get();
+		return Robolectric.buildActivity(RouteTimeTable.class, intent).setup();
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
@@ -57,13 +62,15 @@ public class RouteTimeTableTest {
 
 	@Test
 	public void listsEachDaysDeparturesAndArrivals() throws Exception {
-		RouteTimeTable screen = open("288000100", "100");
+		ActivityController<RouteTimeTable> shown = controller("288000100", "100");
+		RouteTimeTable screen = shown.get();
 		await(() -> rows(screen) == 3);
 		assertEquals("[ 100 ] " + screen.getString(R.string.routeTimeTable), screen.titleView.getText().toString());
 		assertEquals("07:20", screen.adapter.getItem(1).arrivalTime);
 		assertTrue(screen.adapter.getItem(1).departureTime.endsWith("06:30"));
 
 		screen.saturdayButton.setChecked(true);
+		shown.pause().resume(); // leaving while the day loads: the load starts again on return
 		await(() -> rows(screen) == 2 && screen.adapter.getItem(1).departureTime.endsWith("07:00"));
 		screen.sundayButton.setChecked(true);
 		await(() -> rows(screen) == 2 && screen.adapter.getItem(1).departureTime.endsWith("08:00"));
