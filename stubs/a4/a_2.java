@@ -6,6 +6,9 @@ package a4;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -16,14 +19,14 @@ public final class a_2 {
    private a_2() {
    }
 
-   public static a_3 a(Context context) throws IOException, q4.g_2, q4.h_2 {
+   public static a_3 a(Context context) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
       Objects.requireNonNull(context, "context");
       if(Looper.myLooper() == Looper.getMainLooper()) {
          throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
       }
       a_3 current = info;
       if(current == null) {
-         throw new q4.g_2(1);
+         throw new GooglePlayServicesNotAvailableException(1);
       }
       return current;
    }

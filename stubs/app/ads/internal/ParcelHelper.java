@@ -3,13 +3,13 @@ package app.ads.internal;
 
 import android.os.Parcel;
 
-import binderwrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class ParcelHelper {
    private ParcelHelper() {
    }
 
-   public static void writeWrapper(Parcel parcel, ObjectWrapper wrapper) {
+   public static void writeWrapper(Parcel parcel, IObjectWrapper wrapper) {
       parcel.writeStrongBinder(wrapper == null ? null : wrapper.asBinder());
    }
 }

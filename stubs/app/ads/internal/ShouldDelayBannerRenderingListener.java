@@ -1,8 +1,8 @@
 // Stand-in for the ads SDK's remote interface asked whether a banner's rendering should wait.
 package app.ads.internal;
 
-import binderwrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface ShouldDelayBannerRenderingListener {
-   boolean shouldDelayBannerRendering(ObjectWrapper wrapper);
+   boolean shouldDelayBannerRendering(IObjectWrapper wrapper);
 }

@@ -2,6 +2,9 @@ package app.ads.internal;
 
 import android.content.Context;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
 import java.io.IOException;
 
 public final class AdIdFetcher implements Runnable {
@@ -20,7 +23,7 @@ public final class AdIdFetcher implements Runnable {
       try {
          a4.a_2.a_3 info = a4.a_2.a(this.context);
          this.callback.onResult(info);
-      } catch (IOException | IllegalStateException | q4.g_2 | q4.h_2 e) {
+      } catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
          Exception error = e;
          this.callback.onError(error);
          e4.e1_2.h("Exception while getting advertising Id info", error);

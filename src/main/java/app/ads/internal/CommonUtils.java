@@ -8,8 +8,13 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -38,12 +43,12 @@ import org.json.JSONObject;
  * The class has no instance fields, so the shared instances below differ only in identity; its
  * instance methods implement the listed interfaces.
  */
-public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, y5.a_2 {
+public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, Continuation {
    /**
     * Every camera-update method reads this through getDelegate, so it must be assigned before the
     * first of them runs.
     */
-   public static p5.a_2 cameraUpdateDelegate;
+   public static ICameraUpdateFactoryDelegate cameraUpdateDelegate;
    public static final CommonUtils INSTANCE = new CommonUtils();
    public static final k4.m_2 HANDLER = new k4.m_2(3);
    public static final CommonUtils DEFAULT = new CommonUtils();
@@ -358,11 +363,11 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, y5.a_
 
    public static kc_2 zoomTo(float zoom) {
       try {
-         // RemoteException is rethrown as q5.j_2, which must be unchecked since none of these
-         // methods declares it. The newLatLng methods follow the same pattern.
-         return new kc_2(getDelegate().b3(zoom));
+         // RemoteException is rethrown as RuntimeRemoteException, which is unchecked since none of
+         // these methods declares it. The newLatLng methods follow the same pattern.
+         return new kc_2(getDelegate().zoomTo(zoom));
       } catch (RemoteException e) {
-         throw new q5.j_2(e);
+         throw new RuntimeRemoteException(e);
       }
    }
 
@@ -409,10 +414,10 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, y5.a_
       return 1;
    }
 
-   public static p5.a_2 getDelegate() {
-      p5.a_2 delegate = cameraUpdateDelegate;
-      t4.n_2.i(delegate, "CameraUpdateFactory is not initialized");
-      return (p5.a_2)delegate;
+   public static ICameraUpdateFactoryDelegate getDelegate() {
+      ICameraUpdateFactoryDelegate delegate = cameraUpdateDelegate;
+      Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
+      return (ICameraUpdateFactoryDelegate)delegate;
    }
 
    public static final void addSuppressed(Throwable e, Throwable exception) {
@@ -563,36 +568,36 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, y5.a_
    }
 
    public static kc_2 newLatLng(LatLng latLng) {
-      t4.n_2.i(latLng, "latLng must not be null");
+      Preconditions.checkNotNull(latLng, "latLng must not be null");
       try {
-         return new kc_2(getDelegate().v2(latLng));
+         return new kc_2(getDelegate().newLatLng(latLng));
       } catch (RemoteException e) {
-         throw new q5.j_2(e);
+         throw new RuntimeRemoteException(e);
       }
    }
 
    public static kc_2 newLatLngBounds(LatLngBounds bounds, int padding) {
       try {
-         return new kc_2(getDelegate().C0(bounds, padding));
+         return new kc_2(getDelegate().newLatLngBounds(bounds, padding));
       } catch (RemoteException e) {
-         throw new q5.j_2(e);
+         throw new RuntimeRemoteException(e);
       }
    }
 
    public static kc_2 newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
       try {
-         return new kc_2(getDelegate().R0(bounds, width, height, padding));
+         return new kc_2(getDelegate().newLatLngBoundsWithSize(bounds, width, height, padding));
       } catch (RemoteException e) {
-         throw new q5.j_2(e);
+         throw new RuntimeRemoteException(e);
       }
    }
 
    public static kc_2 newLatLngZoom(LatLng latLng, float zoom) {
-      t4.n_2.i(latLng, "latLng must not be null");
+      Preconditions.checkNotNull(latLng, "latLng must not be null");
       try {
-         return new kc_2(getDelegate().C3(latLng, zoom));
+         return new kc_2(getDelegate().newLatLngZoom(latLng, zoom));
       } catch (RemoteException e) {
-         throw new q5.j_2(e);
+         throw new RuntimeRemoteException(e);
       }
    }
 
@@ -625,20 +630,20 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, y5.a_
    }
 
    @Override
-   public Object l(y5.i task) throws IOException {
-      if(task.r()) {
-         return (Bundle)task.n();
+   public Object then(Task task) throws IOException {
+      if(task.isSuccessful()) {
+         return (Bundle)task.getResult();
       }
       // The failure is logged only when the Rpc tag is loggable. The IOException is thrown either
-      // way, with task.m() as cause.
+      // way, with task.getException() as cause.
       if(Log.isLoggable("Rpc", 3)) {
-         String error = String.valueOf(task.m());
+         String error = String.valueOf(task.getException());
          int length = error.length();
          // 22 is the length of "Error making request: ", so the builder is presized for the whole
          // message.
          Log.d("Rpc", new StringBuilder(length + 22).append("Error making request: ").append(error).toString());
       }
-      throw new IOException("SERVICE_NOT_AVAILABLE", task.m());
+      throw new IOException("SERVICE_NOT_AVAILABLE", task.getException());
    }
 
    // Rethrows a checked exception without declaring it.

@@ -3,11 +3,11 @@ package app.ads.internal;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import binderwrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class ShouldDelayBannerRenderingListenerProxy extends BinderProxy implements ShouldDelayBannerRenderingListener {
     @Override
-    public final boolean shouldDelayBannerRendering(ObjectWrapper objectWrapper) {
+    public final boolean shouldDelayBannerRendering(IObjectWrapper objectWrapper) {
         Parcel obtainParcel = obtainParcel();
         ParcelHelper.writeWrapper(obtainParcel, objectWrapper);
         // Transaction code 2 must match the remote interface's method order; the reply int is

@@ -7,6 +7,8 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.GeneralSecurityException;
@@ -158,7 +160,7 @@ public class AdsComponentsTest {
    @Test
    public void adIdFetcherHandsOnTheInfoOrTheError() throws Exception {
       assertTrue(fetchAdId(true) instanceof IllegalStateException);
-      assertTrue(fetchAdId(false) instanceof q4.g_2);
+      assertTrue(fetchAdId(false) instanceof GooglePlayServicesNotAvailableException);
       assertEquals("Exception while getting advertising Id info", lastLog());
       a4.a_2.info = new a4.a_2.a_3("id-1", false);
       assertSame(a4.a_2.info, fetchAdId(false));

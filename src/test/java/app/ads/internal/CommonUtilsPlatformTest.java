@@ -11,7 +11,11 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -32,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import binderwrapper.ObjectWrapper;
 
 // CommonUtils calls that reach Android, the maps delegate, byte parsers, and its interface methods.
 @RunWith(RobolectricTestRunner.class)
@@ -84,10 +86,10 @@ public class CommonUtilsPlatformTest {
    public void cameraUpdatesGoThroughTheDelegate() {
       assertEquals("CameraUpdateFactory is not initialized",
             assertThrows(NullPointerException.class, () -> zoomTo(3f)).getMessage());
-      ObjectWrapper wrapped = Binder::new;
+      IObjectWrapper wrapped = Binder::new;
       // answers every call, and fails with RemoteException when the first argument is null
-      cameraUpdateDelegate = (p5.a_2)Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[]{p5.a_2.class}, (proxy, method, args) -> {
+      cameraUpdateDelegate = (ICameraUpdateFactoryDelegate)Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{ICameraUpdateFactoryDelegate.class}, (proxy, method, args) -> {
                if(args[0] == null) {
                   throw new RemoteException("gone");
                }
@@ -99,8 +101,8 @@ public class CommonUtilsPlatformTest {
       assertSame(wrapped, newLatLngZoom(seoul, 12f).wrapper);
       assertEquals("latLng must not be null",
             assertThrows(NullPointerException.class, () -> newLatLngZoom(null, 1f)).getMessage());
-      assertEquals("gone", assertThrows(q5.j_2.class, () -> newLatLngBounds(null, 5)).getCause().getMessage());
-      assertThrows(q5.j_2.class, () -> newLatLngBounds(null, 1, 2, 3));
+      assertEquals("gone", assertThrows(RuntimeRemoteException.class, () -> newLatLngBounds(null, 5)).getCause().getMessage());
+      assertThrows(RuntimeRemoteException.class, () -> newLatLngBounds(null, 1, 2, 3));
    }
 
    @Test
@@ -172,21 +174,13 @@ public class CommonUtilsPlatformTest {
       assertEquals("{\n  \"a\": 1\n}", lastLog("Ads"));
    }
 
-   private static y5.i<Object> task(Object result, Exception error) {
-      return new y5.i<Object>() {
-         public boolean r() { return error == null; }
-         public Object n() { return result; }
-         public Exception m() { return error; }
-      };
-   }
-
    @Test
    public void continuationGivesTheBundleOrThrowsServiceNotAvailable() throws Exception {
       Bundle bundle = new Bundle();
-      assertSame(bundle, INSTANCE.l(task(bundle, null)));
+      assertSame(bundle, INSTANCE.then(Tasks.forResult(bundle)));
       ShadowLog.setLoggable("Rpc", Log.DEBUG);
       Exception cause = new Exception("boom");
-      IOException e = assertThrows(IOException.class, () -> INSTANCE.l(task(null, cause)));
+      IOException e = assertThrows(IOException.class, () -> INSTANCE.then(Tasks.forException(cause)));
       assertEquals("SERVICE_NOT_AVAILABLE", e.getMessage());
       assertSame(cause, e.getCause());
       assertEquals("Error making request: java.lang.Exception: boom", lastLog("Rpc"));
