@@ -7,7 +7,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import async.TaskResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class RemoteConfig {
 	private static final RemoteConfig INSTANCE = new RemoteConfig();
@@ -36,16 +37,16 @@ public class RemoteConfig {
 		return INSTANCE;
 	}
 
-	public TaskResult<Boolean> fetchAndActivate() {
+	public Task<Boolean> fetchAndActivate() {
 		if (failFetch) {
-			return TaskResult.failed(new IOException("remote config not reachable"));
+			return Tasks.forException(new IOException("remote config not reachable"));
 		}
 		defaults();
 		for (String pair : System.getProperty(PROPERTY, "").split(",")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) values.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
 		}
-		return TaskResult.done(true);
+		return Tasks.forResult(true);
 	}
 
 	public String getString(String key) {

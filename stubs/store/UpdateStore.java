@@ -1,8 +1,9 @@
-// Stand-in for the app store's in-app update service (no registry serves it): answers "no update"
+// Stand-in for the app store's in-app update service (the store behind it is not here): answers "no update"
 // unless a test sets one in available; a test sets failure to make every call fail.
 package store;
 
-import async.TaskResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import e7.a_2;
 
 public class UpdateStore {
@@ -12,26 +13,26 @@ public class UpdateStore {
 	public static a_2 installed = null;
 	private static a_2 downloaded = null;
 
-	public static TaskResult<a_2> checkForUpdate() {
-		return failure != null ? TaskResult.<a_2>failed(failure) : TaskResult.done(available);
+	public static Task<a_2> checkForUpdate() {
+		return failure != null ? Tasks.forException(failure) : Tasks.forResult(available);
 	}
 
 	/** Downloads the update at once. */
-	public static TaskResult<Void> startUpdate(a_2 update) {
+	public static Task<Void> startUpdate(a_2 update) {
 		if (failure != null) {
-			return TaskResult.failed(failure);
+			return Tasks.forException(failure);
 		}
 		downloaded = update;
-		return TaskResult.done(null);
+		return Tasks.forResult(null);
 	}
 
 	/** Installs the downloaded update. */
-	public static TaskResult<Void> completeUpdate() {
+	public static Task<Void> completeUpdate() {
 		if (failure != null || downloaded == null) {
-			return TaskResult.failed(failure != null ? failure : new IllegalStateException("nothing downloaded"));
+			return Tasks.forException(failure != null ? failure : new IllegalStateException("nothing downloaded"));
 		}
 		installed = downloaded;
 		available = downloaded = null;
-		return TaskResult.done(null);
+		return Tasks.forResult(null);
 	}
 }

@@ -14,19 +14,19 @@ import com.bravitra.agplove53.y2014.mivovan.R;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import async.CompleteListener;
-import async.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import androidx.core.content.ContextCompat;
 import data.AppState;
 import perf.PerformanceSettings;
 import util.BusTextUtils;
 
-public class MainDbLoadListener implements CompleteListener<Boolean> {
+public class MainDbLoadListener implements OnCompleteListener<Boolean> {
 
     public final MainActivity activity;
 
     @Override
-    public void onComplete(TaskResult<Boolean> task) {
+    public void onComplete(Task<Boolean> task) {
 
         String mivovanDb;
         boolean mainPerformance;

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.MainActivity;
 
-import callbacks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class MainErrorListener implements FailureListener {
+public class MainErrorListener implements OnFailureListener {
 
     public final MainActivity activity;
     public final int requestCode;

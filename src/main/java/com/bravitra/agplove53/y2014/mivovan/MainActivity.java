@@ -42,8 +42,8 @@ import app.mivovan.handlers.MainSearchTextWatcher;
 import app.mivovan.handlers.MainSwitchClickListener;
 import app.mivovan.handlers.MainTabSelectedListener;
 import app.mivovan.handlers.MainTask;
-import async.CompleteListener;
-import async.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import base.BaseActivity;
 import config.RemoteConfig;
 import data.AppState;
@@ -188,9 +188,9 @@ public class MainActivity extends BaseActivity {
 	 */
 	public static void runStep(final MainActivity activity, int step, final boolean urgent) {
 		if (step == 1) {
-			UpdateStore.checkForUpdate().addOnCompleteListener(new CompleteListener<a_2>() {
+			UpdateStore.checkForUpdate().addOnCompleteListener(new OnCompleteListener<a_2>() {
 				@Override
-				public void onComplete(TaskResult<a_2> task) {
+				public void onComplete(Task<a_2> task) {
 					if (!task.isSuccessful() || task.getResult() == null) {
 						return;
 					}
@@ -209,9 +209,9 @@ public class MainActivity extends BaseActivity {
 
 	/** Downloads the offered version, then offers to restart into it (step 2). */
 	public static void handleItemClick(final MainActivity activity, a_2 item) {
-		UpdateStore.startUpdate(item).addOnCompleteListener(new CompleteListener<Void>() {
+		UpdateStore.startUpdate(item).addOnCompleteListener(new OnCompleteListener<Void>() {
 			@Override
-			public void onComplete(TaskResult<Void> task) {
+			public void onComplete(Task<Void> task) {
 				if (task.isSuccessful()) {
 					showSnackbar(activity, R.string.msg_app_update_ready, R.string.msg_restart,
 							new MainSwitchClickListener(activity));
