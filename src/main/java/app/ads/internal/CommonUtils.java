@@ -36,6 +36,12 @@ import java.util.concurrent.Future;
 
 import javax.crypto.KeyAgreement;
 
+import kotlin.collections.EmptyList;
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -159,9 +165,9 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, Conti
       return new s2.b_2(11);
    }
 
-   public static final ae.a_2 downTo(int from, int to) {
+   public static final IntProgression downTo(int from, int to) {
       // The -1 is the step sign that step() reads back to keep the direction.
-      return new ae.a_2(from, to, -1);
+      return new IntProgression(from, to, -1);
    }
 
    // Classifies a yyyyMMdd date as WEEK, SATUR, SUN or HOLI (a listed holiday).
@@ -292,44 +298,44 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, Conti
       return dayType;
    }
 
-   public static final ae.a_2 step(ae.a_2 progression, int step) {
-      g2.p.G(progression, "<this>");
+   public static final IntProgression step(IntProgression progression, int step) {
+      Intrinsics.checkNotNullParameter(progression, "<this>");
       boolean positive = step > 0;
       Integer boxedStep = step;
-      g2.p.G(boxedStep, "step");
+      Intrinsics.checkNotNullParameter(boxedStep, "step");
       if(!positive) {
          throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
       }
-      int first = progression.v;
-      int last = progression.w;
+      int first = progression.getFirst();
+      int last = progression.getLast();
       // The sign of the existing step is kept, so direction survives: from downTo(10, 1), a step
-      // of 3 becomes -3. First and last carry over as given.
-      int newStep = progression.x <= 0 ? -step : step;
-      return new ae.a_2(first, last, newStep);
+      // of 3 becomes -3. First carries over, and the progression ends on the last value the new
+      // step reaches without passing last.
+      int newStep = progression.getStep() <= 0 ? -step : step;
+      return new IntProgression(first, last, newStep);
    }
 
-   public static final ae.c_2 until(int from, int to) {
+   public static final IntRange until(int from, int to) {
       // Only Integer.MIN_VALUE gets here, because to - 1 would wrap to Integer.MAX_VALUE; the
-      // shared ae.c_2.z is returned instead. For until(0, 5) the bounds passed on are 0 and 4.
+      // shared empty range is returned instead. For until(0, 5) the bounds passed on are 0 and 4.
       if(to <= Integer.MIN_VALUE) {
-         ae.c_2 companion = ae.c_2.y;
-         return ae.c_2.z;
+         return IntRange.Companion.getEMPTY();
       }
-      return new ae.c_2(from, to - 1);
+      return new IntRange(from, to - 1);
    }
 
    @Override
    public List a(String hostname) {
       try {
-         g2.p.G(hostname, "hostname");
+         Intrinsics.checkNotNullParameter(hostname, "hostname");
          try {
             InetAddress[] addresses = InetAddress.getAllByName(hostname);
-            g2.p.F(addresses, "InetAddress.getAllByName(hostname)");
+            Intrinsics.checkNotNullExpressionValue(addresses, "InetAddress.getAllByName(hostname)");
             int length = addresses.length;
             // Zero, one and several addresses each take a different path; with several, the array
             // is copied into a new ArrayList.
             return length != 0 ? length != 1 ? new ArrayList<>(new od.c_2(addresses, false)) : fs1.e(addresses[0])
-                  : od.k_2.v;
+                  : EmptyList.INSTANCE;
          } catch (NullPointerException e) {
             UnknownHostException unknownHost = new UnknownHostException(android.support.v4.media.a_2.f("Broken system behaviour for dns lookup of ",
                   hostname));
@@ -421,12 +427,12 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, Conti
    }
 
    public static final void addSuppressed(Throwable e, Throwable exception) {
-      g2.p.G(e, "<this>");
-      g2.p.G(exception, "exception");
+      Intrinsics.checkNotNullParameter(e, "<this>");
+      Intrinsics.checkNotNullParameter(exception, "exception");
       // A throwable is never added to itself, because the standard Throwable.addSuppressed rejects
       // self-suppression with IllegalArgumentException.
       if(e != exception) {
-         sd.b_2.a.a(e, exception);
+         PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(e, exception);
       }
    }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import java.io.Closeable;
 import java.io.IOException;
 
+import kotlin.ranges.IntProgression;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,17 +79,17 @@ public class CommonUtilsTest {
             assertThrows(IllegalArgumentException.class, () -> coerceIn(1, 5, 4)).getMessage());
    }
 
-   private static void assertProgression(int first, int last, int step, ae.a_2 p) {
-      assertArrayEquals(new int[]{first, last, step}, new int[]{p.v, p.w, p.x});
+   private static void assertProgression(int first, int last, int step, IntProgression p) {
+      assertArrayEquals(new int[]{first, last, step}, new int[]{p.getFirst(), p.getLast(), p.getStep()});
    }
 
    @Test
    public void downToStepAndUntil() {
-      ae.a_2 down = downTo(10, 1);
+      IntProgression down = downTo(10, 1);
       assertProgression(10, 1, -1, down);
       assertProgression(10, 1, -3, step(down, 3));
       assertProgression(0, 4, 2, step(until(0, 5), 2));
-      assertSame(ae.c_2.z, until(3, Integer.MIN_VALUE));
+      assertTrue(until(3, Integer.MIN_VALUE).isEmpty());
       assertEquals("Step must be positive, was: 0.",
             assertThrows(IllegalArgumentException.class, () -> step(down, 0)).getMessage());
       assertThrows(NullPointerException.class, () -> step(null, 1));
