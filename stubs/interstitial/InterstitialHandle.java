@@ -6,12 +6,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 
 import ads.LoadError;
 
 public class InterstitialHandle {
-	private android.support.v4.media.b_2 contentCallback;
+	private FullScreenContentCallback contentCallback;
 
 	public static void load(Context context, String unitId, AdRequest request, InterstitialLoadCallback callback) {
 		if (MobileAds.failLoadsWithCode != 0) {
@@ -21,13 +22,13 @@ public class InterstitialHandle {
 		}
 	}
 
-	public void setContentCallback(android.support.v4.media.b_2 callback) {
+	public void setContentCallback(FullScreenContentCallback callback) {
 		contentCallback = callback;
 	}
 
 	public void show(Activity activity) {
 		if (contentCallback != null) {
-			contentCallback.z();
+			contentCallback.onAdDismissedFullScreenContent();
 		}
 	}
 }

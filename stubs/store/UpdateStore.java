@@ -4,21 +4,20 @@ package store;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import e7.a_2;
 
 public class UpdateStore {
-	public static a_2 available = null;
+	public static UpdateInfo available = null;
 	public static Exception failure = null;
 	/** The update that completeUpdate installed last. */
-	public static a_2 installed = null;
-	private static a_2 downloaded = null;
+	public static UpdateInfo installed = null;
+	private static UpdateInfo downloaded = null;
 
-	public static Task<a_2> checkForUpdate() {
+	public static Task<UpdateInfo> checkForUpdate() {
 		return failure != null ? Tasks.forException(failure) : Tasks.forResult(available);
 	}
 
 	/** Downloads the update at once. */
-	public static Task<Void> startUpdate(a_2 update) {
+	public static Task<Void> startUpdate(UpdateInfo update) {
 		if (failure != null) {
 			return Tasks.forException(failure);
 		}

@@ -2,6 +2,7 @@ package app.ads.internal;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
@@ -21,7 +22,7 @@ public final class AdIdFetcher implements Runnable {
       // Only the four listed exception types reach onError, and any other exception escapes run.
       // The callback hears of the error before it is logged.
       try {
-         a4.a_2.a_3 info = a4.a_2.a(this.context);
+         AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(this.context);
          this.callback.onResult(info);
       } catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
          Exception error = e;

@@ -4,16 +4,17 @@ import android.view.View;
 
 import com.bravitra.agplove53.y2014.mivovan.MainActivity;
 
-import e7.a_2;
+import store.UpdateInfo;
+
 
 /**
- * Binds one a_2 item to a view when the listener is created.
+ * Binds one UpdateInfo item to a view when the listener is created.
  */
 public class MainActivityClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final a_2 item;
+    public final UpdateInfo item;
 
-    public MainActivityClickListener(MainActivity activity, a_2 item) {
+    public MainActivityClickListener(MainActivity activity, UpdateInfo item) {
         this.activity = activity;
         this.item = item;
     }

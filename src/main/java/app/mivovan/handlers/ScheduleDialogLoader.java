@@ -3,6 +3,7 @@ package app.mivovan.handlers;
 import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.ScheduleDialog;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import ads.LoadError;
 import interstitial.InterstitialHandle;
@@ -11,7 +12,7 @@ import interstitial.InterstitialLoadCallback;
 public class ScheduleDialogLoader extends InterstitialLoadCallback {
 
     public final ScheduleDialog dialog;
-    public final android.support.v4.media.b_2 listener;
+    public final FullScreenContentCallback listener;
 
     @Override
     public void onLoaded(Object loaded) {
@@ -29,7 +30,7 @@ public class ScheduleDialogLoader extends InterstitialLoadCallback {
         Toast toast = ScheduleDialog.lastToast;
     }
 
-    public ScheduleDialogLoader(ScheduleDialog dialog, android.support.v4.media.b_2 listener) {
+    public ScheduleDialogLoader(ScheduleDialog dialog, FullScreenContentCallback listener) {
         this.dialog = dialog;
         this.listener = listener;
     }

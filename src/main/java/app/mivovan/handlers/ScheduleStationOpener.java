@@ -2,16 +2,17 @@ package app.mivovan.handlers;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.bravitra.agplove53.y2014.mivovan.ListStationRoute;
 import com.bravitra.agplove53.y2014.mivovan.R;
 import com.bravitra.agplove53.y2014.mivovan.ScheduleDialog;
 
-public class ScheduleStationOpener extends android.support.v4.media.b_2 {
+public class ScheduleStationOpener extends FullScreenContentCallback {
 
     public final ScheduleDialog dialog;
 
     @Override
-    public void z() {
+    public void onAdDismissedFullScreenContent() {
         dialog.interstitial = null;
         Intent intent = new Intent(dialog, ListStationRoute.class);
         dialog.startActivityForResult(intent, 100);

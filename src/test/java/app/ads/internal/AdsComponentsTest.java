@@ -7,6 +7,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 import java.nio.ByteBuffer;
@@ -34,7 +35,7 @@ public class AdsComponentsTest {
 
    @After
    public void reset() {
-      a4.a_2.info = null;
+      AdvertisingIdClient.info = null;
       ServiceModule.environment = null;
       ExecutorModule.executor = null;
    }
@@ -144,7 +145,7 @@ public class AdsComponentsTest {
    private Object fetchAdId(boolean onMainThread) throws Exception {
       Object[] seen = new Object[1];
       AdIdFetcher fetcher = new AdIdFetcher(app, new AdIdCallback() {
-         public void onResult(a4.a_2.a_3 info) { seen[0] = info; }
+         public void onResult(AdvertisingIdClient.Info info) { seen[0] = info; }
          public void onError(Exception error) { seen[0] = error; }
       });
       Thread thread = onMainThread ? null : new Thread(fetcher);
@@ -162,8 +163,8 @@ public class AdsComponentsTest {
       assertTrue(fetchAdId(true) instanceof IllegalStateException);
       assertTrue(fetchAdId(false) instanceof GooglePlayServicesNotAvailableException);
       assertEquals("Exception while getting advertising Id info", lastLog());
-      a4.a_2.info = new a4.a_2.a_3("id-1", false);
-      assertSame(a4.a_2.info, fetchAdId(false));
+      AdvertisingIdClient.info = new AdvertisingIdClient.Info("id-1", false);
+      assertSame(AdvertisingIdClient.info, fetchAdId(false));
    }
 
    @Test

@@ -47,10 +47,10 @@ import com.google.android.gms.tasks.Task;
 import base.BaseActivity;
 import config.RemoteConfig;
 import data.AppState;
-import e7.a_2;
 import fragments.BookMarkFragment;
 import fragments.RouteSearchFragment;
 import fragments.StationSearchFragment;
+import store.UpdateInfo;
 import store.UpdateStore;
 import task.TaskRunner;
 import transit.bus.HttpApiClient;
@@ -188,9 +188,9 @@ public class MainActivity extends BaseActivity {
 	 */
 	public static void runStep(final MainActivity activity, int step, final boolean urgent) {
 		if (step == 1) {
-			UpdateStore.checkForUpdate().addOnCompleteListener(new OnCompleteListener<a_2>() {
+			UpdateStore.checkForUpdate().addOnCompleteListener(new OnCompleteListener<UpdateInfo>() {
 				@Override
-				public void onComplete(Task<a_2> task) {
+				public void onComplete(Task<UpdateInfo> task) {
 					if (!task.isSuccessful() || task.getResult() == null) {
 						return;
 					}
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/** Downloads the offered version, then offers to restart into it (step 2). */
-	public static void handleItemClick(final MainActivity activity, a_2 item) {
+	public static void handleItemClick(final MainActivity activity, UpdateInfo item) {
 		UpdateStore.startUpdate(item).addOnCompleteListener(new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {

@@ -39,7 +39,7 @@ public class ScheduleDialog extends BaseActivity {
 		if (interstitial != null) {
 			interstitial.show(this);
 		} else {
-			opener.z();
+			opener.onAdDismissedFullScreenContent();
 		}
 	}
 

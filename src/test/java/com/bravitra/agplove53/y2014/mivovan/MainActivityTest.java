@@ -39,13 +39,13 @@ import java.util.ArrayList;
 import busserver.BusServer;
 import config.RemoteConfig;
 import data.AppState;
-import e7.a_2;
 import model.StopInfo;
 import fragments.BookMarkFragment;
 import fragments.RouteSearchFragment;
 import fragments.SearchListFragment;
 import fragments.StationSearchFragment;
 import perf.PerformanceSettings;
+import store.UpdateInfo;
 import store.UpdateStore;
 import transit.bus.StandIn;
 import xb.PrefsStore;
@@ -239,7 +239,7 @@ public class MainActivityTest {
 
 	@Test
 	public void offeredAppUpdateDownloadsThenInstallsOnRestart() {
-		a_2 update = new a_2();
+		UpdateInfo update = new UpdateInfo();
 		UpdateStore.available = update;
 		start();
 		clickSnackbarAction(); // "Update"
@@ -250,7 +250,7 @@ public class MainActivityTest {
 	@Test
 	public void urgentAppUpdateDownloadsAtOnce() {
 		System.setProperty(RemoteConfig.PROPERTY, "mivovan_app_emergency_update=1,mivovan_db=20250102030405");
-		a_2 update = new a_2();
+		UpdateInfo update = new UpdateInfo();
 		UpdateStore.available = update;
 		start();
 		assertEquals("2025-01-02 03:04:05", a.serverDbTimeText.getText().toString());

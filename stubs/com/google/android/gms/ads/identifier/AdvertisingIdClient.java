@@ -1,7 +1,7 @@
 // Stand-in for the Play-services advertising-id client. Reading the id from Play services is not
-// part of this build: the lookup gives the info last read from them (a_2.info), and without one
-// counts Play services as unavailable. As with the real client, the main thread may not ask.
-package a4;
+// part of this build: the lookup gives the info last read from them (info), and without one counts
+// Play services as unavailable. As with the real client, the main thread may not ask.
+package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 import android.os.Looper;
@@ -12,19 +12,19 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.io.IOException;
 import java.util.Objects;
 
-public final class a_2 {
+public final class AdvertisingIdClient {
    // The info last read from Play services; null while none has been read.
-   public static volatile a_3 info;
+   public static volatile Info info;
 
-   private a_2() {
+   private AdvertisingIdClient() {
    }
 
-   public static a_3 a(Context context) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+   public static Info getAdvertisingIdInfo(Context context) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
       Objects.requireNonNull(context, "context");
       if(Looper.myLooper() == Looper.getMainLooper()) {
          throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
       }
-      a_3 current = info;
+      Info current = info;
       if(current == null) {
          throw new GooglePlayServicesNotAvailableException(1);
       }
@@ -32,11 +32,11 @@ public final class a_2 {
    }
 
    // The advertising id and whether the user limited ad tracking.
-   public static final class a_3 {
+   public static final class Info {
       public final String id;
       public final boolean limitAdTrackingEnabled;
 
-      public a_3(String id, boolean limitAdTrackingEnabled) {
+      public Info(String id, boolean limitAdTrackingEnabled) {
          this.id = id;
          this.limitAdTrackingEnabled = limitAdTrackingEnabled;
       }
