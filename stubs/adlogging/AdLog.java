@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's client logger, through android.util.Log.
+// Stand-in for the ads SDK's loggers, through android.util.Log.
 package adlogging;
 
 import android.util.Log;
@@ -9,7 +9,19 @@ public final class AdLog {
    private AdLog() {
    }
 
+   public static void debug(String message) {
+      Log.d(TAG, message);
+   }
+
+   public static void error(String message, Throwable error) {
+      Log.e(TAG, message, error);
+   }
+
    public static void warn(String message) {
       Log.w(TAG, message);
+   }
+
+   public static void warn(String message, Throwable error) {
+      Log.w(TAG, message, error);
    }
 }

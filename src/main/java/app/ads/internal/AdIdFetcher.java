@@ -8,6 +8,8 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
+import adlogging.AdLog;
+
 public final class AdIdFetcher implements Runnable {
    public final AdIdCallback callback;
    public final Context context;
@@ -27,7 +29,7 @@ public final class AdIdFetcher implements Runnable {
       } catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
          Exception error = e;
          this.callback.onError(error);
-         e4.e1_2.h("Exception while getting advertising Id info", error);
+         AdLog.warn("Exception while getting advertising Id info", error);
       }
    }
 }

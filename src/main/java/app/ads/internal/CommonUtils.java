@@ -46,6 +46,8 @@ import kotlin.ranges.IntRange;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import adlogging.AdLog;
+
 /**
  * The class has no instance fields, so the shared instances below differ only in identity; its
  * instance methods implement the listed interfaces.
@@ -625,9 +627,9 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, Conti
    @Override
    public Object h_5(Object o) throws JSONException {
       JSONObject json = (JSONObject)o;
-      e4.e1_2.a("Ad request signals:");
+      AdLog.debug("Ad request signals:");
       // Logs the signals indented by two spaces and passes the same object on unchanged.
-      e4.e1_2.a(json.toString(2));
+      AdLog.debug(json.toString(2));
       return json;
    }
 

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import adlogging.AdLog;
+
 public final class TokenWriter implements Applier {
    public final int type;
    public final String token;
@@ -28,14 +30,14 @@ public final class TokenWriter implements Applier {
       default:
          JSONObject json = (JSONObject)target;
          try {
-            JSONObject pii = e4.q0_2.e(json, "pii");
+            JSONObject pii = JsonHelper.childObject(json, "pii");
             // The token goes into pii only when it is non-empty, and a JSONException is logged,
             // not thrown.
             if(!TextUtils.isEmpty(this.token)) {
                pii.put("attok", this.token);
             }
          } catch (JSONException e) {
-            e4.e1_2.b("Failed putting attestation token.", e);
+            AdLog.error("Failed putting attestation token.", e);
          }
          break;
       }
