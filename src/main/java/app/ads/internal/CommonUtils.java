@@ -15,6 +15,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.common.base.Strings;
+import com.google.common.base.VerifyException;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -366,7 +368,7 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, Conti
     */
    public static void checkCondition(boolean condition, String message, Object argument) {
       if(!condition) {
-         throw new o7.h_2(e7.d_2.m(message, argument));
+         throw new VerifyException(Strings.lenientFormat(message, argument));
       }
    }
 

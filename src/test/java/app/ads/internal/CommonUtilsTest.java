@@ -3,6 +3,8 @@ package app.ads.internal;
 import static app.ads.internal.CommonUtils.*;
 import static org.junit.Assert.*;
 
+import com.google.common.base.VerifyException;
+
 import java.io.Closeable;
 import java.io.IOException;
 
@@ -113,7 +115,7 @@ public class CommonUtilsTest {
    public void checkConditionThrowsWithTheFormattedMessage() {
       checkCondition(true, "unused %s", null);
       assertEquals("value 7 is bad",
-            assertThrows(o7.h_2.class, () -> checkCondition(false, "value %s is bad", 7)).getMessage());
+            assertThrows(VerifyException.class, () -> checkCondition(false, "value %s is bad", 7)).getMessage());
    }
 
    @Test
