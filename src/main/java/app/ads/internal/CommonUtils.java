@@ -45,6 +45,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 
+import okhttp3.Dns;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,7 +56,7 @@ import adlogging.AdLog;
  * The class has no instance fields, so the shared instances below differ only in identity; its
  * instance methods implement the listed interfaces.
  */
-public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, Continuation {
+public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continuation {
    /**
     * Every camera-update method reads this through getDelegate, so it must be assigned before the
     * first of them runs.
@@ -330,7 +332,7 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, je.n_2, Conti
    }
 
    @Override
-   public List a(String hostname) {
+   public List lookup(String hostname) {
       try {
          Intrinsics.checkNotNullParameter(hostname, "hostname");
          try {

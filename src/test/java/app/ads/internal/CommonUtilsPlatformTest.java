@@ -157,8 +157,8 @@ public class CommonUtilsPlatformTest {
    @Test
    public void interfaceMethods() throws Exception {
       CommonUtils utils = INSTANCE;
-      assertEquals(List.of(InetAddress.getByName("127.0.0.1")), utils.a("127.0.0.1"));
-      assertThrows(NullPointerException.class, () -> utils.a(null));
+      assertEquals(List.of(InetAddress.getByName("127.0.0.1")), utils.lookup("127.0.0.1"));
+      assertThrows(NullPointerException.class, () -> utils.lookup(null));
       assertEquals(3, utils.b(null, null).length);
       assertNotSame(utils.createExtractors()[0], utils.createExtractors()[0]);
       assertEquals(-1, utils.zza_2());
