@@ -1,10 +1,7 @@
-// Stand-in for a merged static holder of the ads SDK: a field read to initialise the class, and a
-// clamp of a float into [min, max].
+// Stand-in for a merged static holder of the ads SDK: a clamp of a float into [min, max].
 package app.ads.internal;
 
 public final class ck1 {
-   public static int a;
-
    private ck1() {
    }
 

@@ -81,7 +81,6 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
       if(parseData) {
          predicate = null;
       } else {
-         int ignored = qh2.a;
          predicate = fs1.B;
       }
       ik0 metadata = new e7.h_2(13).v(input, predicate);
@@ -199,19 +198,18 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
          Date parsed = new SimpleDateFormat("yyyyMMdd", Locale.KOREA).parse(date);
          Calendar calendar = Calendar.getInstance();
          calendar.setTime(parsed);
-         // Field 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday.
-         switch(calendar.get(7)) {
-         case 1:
+         switch(calendar.get(Calendar.DAY_OF_WEEK)) {
+         case Calendar.SUNDAY:
             dayType = "SUN";
             break;
-         case 2:
-         case 3:
-         case 4:
-         case 5:
-         case 6:
+         case Calendar.MONDAY:
+         case Calendar.TUESDAY:
+         case Calendar.WEDNESDAY:
+         case Calendar.THURSDAY:
+         case Calendar.FRIDAY:
             dayType = "WEEK";
             break;
-         case 7:
+         case Calendar.SATURDAY:
             dayType = "SATUR";
             break;
          default:
@@ -356,7 +354,6 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
 
    @Override
    public lf2[] b(Uri uri, Map map) {
-      int ignored = of2.a;
       return createExtractors();
    }
 
@@ -518,7 +515,7 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
    }
 
    public static double toRadians(double degrees) {
-      return degrees * 3.141592653589793 / 180.0;
+      return degrees * Math.PI / 180.0;
    }
 
    // Great-circle distance in miles, or in kilometers or meters when the unit asks for it.
@@ -531,7 +528,7 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
          // The arc in degrees times 60 gives nautical miles, and 1.1515 converts to statute miles.
          // One degree of latitude gives 60 × 1.1515 = 69.09 miles, about 111.19 km.
          // Rounding can push the sum for identical points just above 1, where acos has no value.
-         dist = Math.acos(Math.min(dist, 1.0)) * 180.0 / 3.141592653589793 * 60.0 * 1.1515;
+         dist = Math.acos(Math.min(dist, 1.0)) * 180.0 / Math.PI * 60.0 * 1.1515;
          double factor;
          // Any unit other than "kilometer" or "meter", null included, leaves the result in miles.
          // 1.609344 and 1609.344 are kilometers and meters per mile.
@@ -615,7 +612,6 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
    }
 
    public lf2[] createExtractors() {
-      int ignored = eb0.Q;
       // Each call returns a fresh array of new instances. b() ignores its uri and map and returns
       // this list.
       return new lf2[]{new s0_2(0), new r_2(0), new p0_2(0)};
@@ -649,7 +645,7 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
       }
       // The failure is logged only when the Rpc tag is loggable. The IOException is thrown either
       // way, with task.getException() as cause.
-      if(Log.isLoggable("Rpc", 3)) {
+      if(Log.isLoggable("Rpc", Log.DEBUG)) {
          String error = String.valueOf(task.getException());
          int length = error.length();
          // 22 is the length of "Error making request: ", so the builder is presized for the whole

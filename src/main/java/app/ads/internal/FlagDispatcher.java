@@ -17,7 +17,6 @@ public final class FlagDispatcher implements Runnable {
       // The handler is read when run executes, not at construction, so the current one receives
       // the flag.
       e72 handler = target.handler;
-      int ignored = ck1.a;
       handler.b(enabled);
    }
 }

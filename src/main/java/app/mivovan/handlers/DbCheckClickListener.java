@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
-import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.MainActivity;
 
@@ -21,7 +20,6 @@ public class DbCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Toast toast = MainActivity.lastToast;
 
         AppState.filesDir = activity.getExternalFilesDir(null) + "";
         AppState.zipPath = AppState.filesDir + "/" + "new_info.zip";

@@ -12,8 +12,7 @@ import com.bravitra.agplove53.y2014.mivovan.StationReal;
 import util.MessageUtil;
 
 /**
- * Sets the button click handlers once the dialog is shown. -1 and -2 match
- * DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+ * Sets the button click handlers once the dialog is shown.
  */
 public class LocationConsentDialogListener implements DialogInterface.OnShowListener {
     public final StationReal station;
@@ -29,7 +28,7 @@ public class LocationConsentDialogListener implements DialogInterface.OnShowList
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        dialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String msg;
                 // Both boxes must be checked. agreeBox is tested first, so when both are unchecked
@@ -62,7 +61,7 @@ public class LocationConsentDialogListener implements DialogInterface.OnShowList
 
         // Declining stores false instead of leaving the key unset, then shows the refusal message
         // and closes the dialog.
-        dialog.getButton(-2).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences sh = station.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sh.edit();

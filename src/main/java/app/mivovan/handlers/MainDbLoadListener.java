@@ -1,10 +1,11 @@
 package app.mivovan.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
@@ -37,14 +38,12 @@ public class MainDbLoadListener implements OnCompleteListener<Boolean> {
             mivovanDb = activity.remoteConfig.getString("mivovan_db");
 
             AppState.downloadSourceforge = activity.remoteConfig.getBoolean("download_sourceforge");
-            Toast toast = MainActivity.lastToast;
 
             mainPerformance = activity.remoteConfig.getBoolean("performance");
             mivovan_app_emergency_update = activity.remoteConfig.getString("mivovan_app_emergency_update");
 
         } else {
             mivovanDb = 20180101120000L + "";
-            Toast toast = MainActivity.lastToast;
 
             mainPerformance = true;
             mivovan_app_emergency_update = "";
@@ -62,30 +61,29 @@ public class MainDbLoadListener implements OnCompleteListener<Boolean> {
             e.printStackTrace();
         }
 
-        Toast toast = MainActivity.lastToast;
         // the bundled default timestamp means no usable server time
         long initialTime = BusTextUtils.parseDate(String.valueOf(20180101120000L), "yyyyMMddHHmmss");
         long serverTime = AppState.serverDbTime;
         if (serverTime != 0L && serverTime != initialTime) {
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("app_pref", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
             long defaultValue = 0;
             if (serverTime > sharedPreferences.getLong("iLocalFileTime", defaultValue)) {
                 activity.updateButton.setText("New");
                 activity.updateButton.setTextColor(ContextCompat.getColor(activity, R.color.black));
-                Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.msg_alert_db_new, 0);
+                Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.msg_alert_db_new, Snackbar.LENGTH_LONG);
                 View snackbarLayout = snackbar.getView();
                 snackbarLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.snackbar_container_margin_use));
-                ((TextView) snackbarLayout.findViewById(R.id.snackbar_text)).setTextColor(-1);
-                snackbar.setActionTextColor(-256);
+                ((TextView) snackbarLayout.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+                snackbar.setActionTextColor(Color.YELLOW);
                 snackbar.setAction(activity.getString(R.string.msg_download), new MainRetryClickListener(activity));
                 snackbar.show();
             } else {
                 Button button;
                 int colorId;
-                if (AppState.serverDbTime < activity.getSharedPreferences("app_pref", 0).getLong("iLocalFileTime", defaultValue)) {
-                    activity.getSharedPreferences("app_pref", 0).getLong("iLocalFileTime", defaultValue);
+                if (AppState.serverDbTime < activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getLong("iLocalFileTime", defaultValue)) {
+                    activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getLong("iLocalFileTime", defaultValue);
                     long newLocalTime = AppState.serverDbTime;
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("app_pref", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit();
                     editor.putLong("iLocalFileTime", newLocalTime);
                     editor.apply();
                     activity.updateButton.setText("Update");
@@ -99,9 +97,9 @@ public class MainDbLoadListener implements OnCompleteListener<Boolean> {
                 button.setTextColor(ContextCompat.getColor(activity, colorId));
             }
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
-            activity.localDbTimeText.setText(format.format(activity.getSharedPreferences("app_pref", 0).getLong("iLocalFileTime", defaultValue)));
+            activity.localDbTimeText.setText(format.format(activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getLong("iLocalFileTime", defaultValue)));
             activity.serverDbTimeText.setText(format.format(AppState.serverDbTime));
-            format.format(activity.getSharedPreferences("app_pref", 0).getLong("iLocalFileTime", defaultValue));
+            format.format(activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getLong("iLocalFileTime", defaultValue));
             format.format(AppState.serverDbTime);
         } else {
             activity.serverDbTimeText.setText(R.string.msg_network_not_connect);

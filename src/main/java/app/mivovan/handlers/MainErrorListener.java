@@ -1,6 +1,5 @@
 package app.mivovan.handlers;
 
-import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.MainActivity;
 
@@ -18,7 +17,6 @@ public class MainErrorListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        Toast toast = MainActivity.lastToast;
         e.printStackTrace();
         MainActivity.onStepFailed(activity, requestCode);
     }

@@ -1,7 +1,6 @@
 package app.mivovan.handlers;
 
 import android.view.View;
-import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.MainActivity;
 
@@ -15,7 +14,6 @@ public class MainRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Toast toast = MainActivity.lastToast;
         activity.startDbUpdate();
     }
 

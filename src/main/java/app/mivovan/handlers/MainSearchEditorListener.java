@@ -3,7 +3,6 @@ package app.mivovan.handlers;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.MainActivity;
 
@@ -20,7 +19,6 @@ public class MainSearchEditorListener implements TextView.OnEditorActionListener
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        Toast toast = MainActivity.lastToast;
         activity.getResources().getResourceName(v.getId());
         v.getText().toString();
 

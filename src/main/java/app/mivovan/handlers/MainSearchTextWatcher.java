@@ -3,7 +3,6 @@ package app.mivovan.handlers;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.MainActivity;
 
@@ -30,7 +29,6 @@ public class MainSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        Toast toast = MainActivity.lastToast;
         editable.toString();
 
         //공백이 아님

@@ -3,7 +3,6 @@ package app.mivovan.handlers;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Toast;
 
 import com.google.android.material.tabs.TabLayout;
 import com.bravitra.agplove53.y2014.mivovan.MainActivity;
@@ -16,7 +15,6 @@ public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         activity.viewPager.setCurrentItem(tab.getPosition());
-        Toast toast = MainActivity.lastToast;
         activity.viewPager.getCurrentItem();
         activity.viewPager.getCurrentItem();
 

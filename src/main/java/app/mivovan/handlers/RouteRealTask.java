@@ -1,6 +1,5 @@
 package app.mivovan.handlers;
 
-import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.RouteRealMain;
 
@@ -16,11 +15,9 @@ public class RouteRealTask extends AdEventListener {
     @Override
     public void onLoadFailed(LoadError result) {
         int code = result.code;
-        Toast toast = RouteRealMain.lastToast;
     }
 
     @Override
     public void onLoaded() {
-        Toast toast = RouteRealMain.lastToast;
     }
 }

@@ -1,6 +1,5 @@
 package app.mivovan.handlers;
 
-import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.ScheduleDialog;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -17,7 +16,6 @@ public class ScheduleDialogLoader extends InterstitialLoadCallback {
     @Override
     public void onLoaded(Object loaded) {
         InterstitialHandle result = (InterstitialHandle) loaded;
-        Toast toast = ScheduleDialog.lastToast;
 
         dialog.interstitial = result;
         dialog.interstitial.setContentCallback(listener);
@@ -27,7 +25,6 @@ public class ScheduleDialogLoader extends InterstitialLoadCallback {
     public void onLoadFailed(LoadError result) {
         if (result.code != 0) {
         }
-        Toast toast = ScheduleDialog.lastToast;
     }
 
     public ScheduleDialogLoader(ScheduleDialog dialog, FullScreenContentCallback listener) {

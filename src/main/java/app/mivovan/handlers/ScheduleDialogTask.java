@@ -1,6 +1,5 @@
 package app.mivovan.handlers;
 
-import android.widget.Toast;
 
 import com.bravitra.agplove53.y2014.mivovan.ScheduleDialog;
 
@@ -16,11 +15,9 @@ public class ScheduleDialogTask extends AdEventListener {
     @Override
     public void onLoadFailed(LoadError result) {
         int code = result.code;
-        Toast toast = ScheduleDialog.lastToast;
     }
 
     @Override
     public void onLoaded() {
-        Toast toast = ScheduleDialog.lastToast;
     }
 }

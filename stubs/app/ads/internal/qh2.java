@@ -1,9 +1,0 @@
-// Stand-in for a merged static holder of the ads SDK; the field is read only to initialise it.
-package app.ads.internal;
-
-public final class qh2 {
-   public static int a;
-
-   private qh2() {
-   }
-}
