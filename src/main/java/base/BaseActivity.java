@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
 
 	/** Loads the banner of the view R.id.ads, reporting to the listener. */
 	public AdView loadAd(AdEventListener listener) {
-		AdView adView = (AdView) findViewById(R.id.ads);
+		AdView adView = findViewById(R.id.ads);
 		adView.setAdListener(listener);
 		adView.loadAd(new AdRequest.Builder().build());
 		return adView;

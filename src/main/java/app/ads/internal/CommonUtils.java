@@ -427,7 +427,7 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
    public static ICameraUpdateFactoryDelegate getDelegate() {
       ICameraUpdateFactoryDelegate delegate = cameraUpdateDelegate;
       Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
-      return (ICameraUpdateFactoryDelegate)delegate;
+      return delegate;
    }
 
    public static final void addSuppressed(Throwable e, Throwable exception) {

@@ -55,24 +55,24 @@ public final class PcmConverter extends AudioConverter {
       case 536870912:
          while(position < limit) {
             // Bytes 1 and 2 of each three-byte group are kept, and byte 0 is dropped.
-            output.put((byte)input.get(position + 1));
-            output.put((byte)input.get(position + 2));
+            output.put(input.get(position + 1));
+            output.put(input.get(position + 2));
             position += 3;
          }
          break;
       case 268435456:
          while(position < limit) {
             // Each byte pair is swapped.
-            output.put((byte)input.get(position + 1));
-            output.put((byte)input.get(position));
+            output.put(input.get(position + 1));
+            output.put(input.get(position));
             position += 2;
          }
          break;
       case 805306368:
          while(position < limit) {
             // Bytes 2 and 3 of each four-byte group are kept.
-            output.put((byte)input.get(position + 2));
-            output.put((byte)input.get(position + 3));
+            output.put(input.get(position + 2));
+            output.put(input.get(position + 3));
             position += 4;
          }
          break;

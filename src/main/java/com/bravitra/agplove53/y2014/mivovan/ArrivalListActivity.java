@@ -37,13 +37,13 @@ public abstract class ArrivalListActivity extends BaseActivity implements View.O
 
 	/** Finds the views that every arrival layout has, then starts the first load. */
 	public void setupList() {
-		RecyclerView bodyList = (RecyclerView) findViewById(R.id.rvBodyList);
+		RecyclerView bodyList = findViewById(R.id.rvBodyList);
 		bodyList.setLayoutManager(new LinearLayoutManager(this));
 		this.adapter = new StopListAdapter(this, new ArrayList<StopInfo>());
 		bodyList.setAdapter(this.adapter);
 
-		this.titleView = (TextView) findViewById(R.id.actvTitle);
-		this.messageView = (TextView) findViewById(R.id.tvMessage);
+		this.titleView = findViewById(R.id.actvTitle);
+		this.messageView = findViewById(R.id.tvMessage);
 		findViewById(R.id.btnRefresh).setOnClickListener(this);
 		findViewById(R.id.btnShortcut).setOnClickListener(this);
 		reloadData();

@@ -43,10 +43,10 @@ public class ListStationRoute extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_list_station_route);
 		widgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-		regionTitle = (TextView) findViewById(R.id.tvRegion);
+		regionTitle = findViewById(R.id.tvRegion);
 		regionTitle.setOnClickListener(this);
-		progressBar = (ProgressBar) findViewById(R.id.pbLoading);
-		messageText = (TextView) findViewById(R.id.tvMessage);
+		progressBar = findViewById(R.id.pbLoading);
+		messageText = findViewById(R.id.tvMessage);
 		messageText.setText(R.string.msg_dataing);
 
 		stationAdapter = new StopListAdapter(this, new ArrayList<StopInfo>());
@@ -56,7 +56,7 @@ public class ListStationRoute extends BaseActivity implements View.OnClickListen
 				onStation(row);
 			}
 		};
-		recyclerView = (RecyclerView) findViewById(R.id.rvStation);
+		recyclerView = findViewById(R.id.rvStation);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(stationAdapter);
 
@@ -68,7 +68,7 @@ public class ListStationRoute extends BaseActivity implements View.OnClickListen
 				finish();
 			}
 		};
-		RecyclerView routeView = (RecyclerView) findViewById(R.id.rvRoute);
+		RecyclerView routeView = findViewById(R.id.rvRoute);
 		routeView.setLayoutManager(new LinearLayoutManager(this));
 		routeView.setAdapter(routeAdapter);
 

@@ -79,9 +79,9 @@ public class MainActivity extends BaseActivity {
 		AppState.databaseDir = Environment.getDataDirectory() + "/data/" + getPackageName() + "/databases";
 		AppState.databasePath = AppState.databaseDir + "/" + "new_info.db";
 
-		titleView = (TextView) findViewById(R.id.tvMainTitle);
+		titleView = findViewById(R.id.tvMainTitle);
 		searchPanel = findViewById(R.id.llSearch);
-		searchEdit = (EditText) findViewById(R.id.etSearch);
+		searchEdit = findViewById(R.id.etSearch);
 		progressView = findViewById(R.id.pbMain);
 		menuButton = findViewById(R.id.btnMenu);
 		menuButton.setOnClickListener(new View.OnClickListener() {
@@ -92,14 +92,14 @@ public class MainActivity extends BaseActivity {
 		});
 		editButton = findViewById(R.id.btnEdit);
 		settingsButton = findViewById(R.id.btnSettings);
-		localDbTimeText = (TextView) findViewById(R.id.tvLocalDbTime);
-		serverDbTimeText = (TextView) findViewById(R.id.tvServerDbTime);
-		updateButton = (Button) findViewById(R.id.btnDbUpdate);
+		localDbTimeText = findViewById(R.id.tvLocalDbTime);
+		serverDbTimeText = findViewById(R.id.tvServerDbTime);
+		updateButton = findViewById(R.id.btnDbUpdate);
 		updateButton.setOnClickListener(new DbCheckClickListener(this));
 
-		viewPager = (ViewPager) findViewById(R.id.vpMain);
+		viewPager = findViewById(R.id.vpMain);
 		viewPager.setAdapter(new PageAdapter(getSupportFragmentManager()));
-		TabLayout tabLayout = (TabLayout) findViewById(R.id.tlMain);
+		TabLayout tabLayout = findViewById(R.id.tlMain);
 		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 		tabLayout.addOnTabSelectedListener(new MainTabSelectedListener(this));
 

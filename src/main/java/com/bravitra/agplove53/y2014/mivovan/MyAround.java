@@ -40,15 +40,15 @@ public class MyAround extends BaseActivity implements View.OnClickListener {
 
 		setContentView(R.layout.activity_my_around);
 
-		regionTitle = (TextView) findViewById(R.id.tvRegion);
+		regionTitle = findViewById(R.id.tvRegion);
 		regionTitle.setOnClickListener(this);
-		progressBar = (ProgressBar) findViewById(R.id.pbLoading);
-		messageText = (TextView) findViewById(R.id.tvMessage);
+		progressBar = findViewById(R.id.pbLoading);
+		messageText = findViewById(R.id.tvMessage);
 		messageText.setText(R.string.msg_dataing);
 
 		adapter = new StopListAdapter(this, new ArrayList<StopInfo>());
 		adapter.onRowClick = StopListAdapter.opening(this, StationReal.class);
-		recyclerView = (RecyclerView) findViewById(R.id.rvStation);
+		recyclerView = findViewById(R.id.rvStation);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(adapter);
 

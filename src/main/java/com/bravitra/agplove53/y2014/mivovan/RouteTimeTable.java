@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +73,7 @@ public class RouteTimeTable extends BaseActivity implements View.OnClickListener
 			this.routeVo = this.getIntent().getParcelableExtra("VO");
 		}
 
-		this.bodyList = (RecyclerView) findViewById(R.id.rvBodyList);
+		this.bodyList = findViewById(R.id.rvBodyList);
 		this.bodyList.setHasFixedSize(true);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		this.bodyList.setLayoutManager(linearLayoutManager);
@@ -103,29 +102,29 @@ public class RouteTimeTable extends BaseActivity implements View.OnClickListener
 			}
 		});
 
-		RadioGroup rg = (RadioGroup) findViewById(R.id.rgDay);
+		RadioGroup rg = findViewById(R.id.rgDay);
 		rg.setOnCheckedChangeListener(this);
 
-		this.weekdayButton = (RadioButton) findViewById(R.id.rbWeekday);
-		this.saturdayButton = (RadioButton) findViewById(R.id.rbSaturday);
-		this.sundayButton = (RadioButton) findViewById(R.id.rbSunday);
-		RadioButton vacation = (RadioButton) findViewById(R.id.rbVacationWeekday);
+		this.weekdayButton = findViewById(R.id.rbWeekday);
+		this.saturdayButton = findViewById(R.id.rbSaturday);
+		this.sundayButton = findViewById(R.id.rbSunday);
+		RadioButton vacation = findViewById(R.id.rbVacationWeekday);
 
-		this.messageView = (TextView) findViewById(R.id.tvMessage);
-		this.progressBar = (ProgressBar) findViewById(R.id.pbLoading);
-		this.refreshFab = (FloatingActionButton) findViewById(R.id.fabRefresh);
+		this.messageView = findViewById(R.id.tvMessage);
+		this.progressBar = findViewById(R.id.pbLoading);
+		this.refreshFab = findViewById(R.id.fabRefresh);
 		this.refreshFab.setOnClickListener(this);
 
-		((AppCompatImageButton) findViewById(R.id.btnBefore)).setOnClickListener(this);
-		((AppCompatImageButton) findViewById(R.id.btnRefresh)).setOnClickListener(this);
+		findViewById(R.id.btnBefore).setOnClickListener(this);
+		findViewById(R.id.btnRefresh).setOnClickListener(this);
 
 		// The load starts before the title is set up; doInBackground reads only routeVo and the
 		// radio buttons, which are already assigned.
 		reloadData();
 
-		this.titleLayout = (RelativeLayout) findViewById(R.id.RLTitle);
+		this.titleLayout = findViewById(R.id.RLTitle);
 
-		titleView = (TextView) findViewById(R.id.actvTitle);
+		titleView = findViewById(R.id.actvTitle);
 
 		titleView.setText(new StringBuilder("[ ").append(this.routeVo.routeName).append(" ] ").append(getString(R.string.routeTimeTable)).toString());
 
@@ -141,7 +140,7 @@ public class RouteTimeTable extends BaseActivity implements View.OnClickListener
 			MobileAds.initialize(this, new RouteTimeTableObserver(this));
 			AppState.showInterstitial = false;
 		}
-		this.adView = (AdView) findViewById(R.id.ads);
+		this.adView = findViewById(R.id.ads);
 		this.adView.setAdListener(new RouteTimeTableTask(this));
 		AdRequest request = new AdRequest.Builder().build();
 		this.adView.loadAd(request);

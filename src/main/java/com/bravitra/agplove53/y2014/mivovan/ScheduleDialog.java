@@ -28,7 +28,7 @@ public class ScheduleDialog extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_schedule_dialog);
-		routeText = (TextView) findViewById(R.id.tvRoute);
+		routeText = findViewById(R.id.tvRoute);
 
 		initAds(new ScheduleDialogObserver(this));
 		loadAd(new ScheduleDialogTask(this));

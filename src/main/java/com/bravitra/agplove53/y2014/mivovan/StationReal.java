@@ -64,9 +64,9 @@ public class StationReal extends ArrivalListActivity implements LocationListener
 
 		setupList();
 		titleView.setText(stationInfo.stationName);
-		this.distanceView = (TextView) findViewById(R.id.tvDistance);
+		this.distanceView = findViewById(R.id.tvDistance);
 		findViewById(R.id.btnLocation).setOnClickListener(this);
-		this.bookmarkButton = (Button) findViewById(R.id.btnBookmark);
+		this.bookmarkButton = findViewById(R.id.btnBookmark);
 		bookmarkButton.setOnClickListener(this);
 		showBookmark(bookmarkIndex(PrefsStore.loadBookmarks(this)) >= 0);
 
@@ -118,8 +118,8 @@ public class StationReal extends ArrivalListActivity implements LocationListener
 	/** Asks for the user's consent to location use: the terms and the age box must both be checked. */
 	public void showLocationConsent() {
 		View view = getLayoutInflater().inflate(R.layout.dialog_location_agree, null);
-		CheckBox agreeBox = (CheckBox) view.findViewById(R.id.cbLocationAgree);
-		CheckBox ageBox = (CheckBox) view.findViewById(R.id.cbLocationAge);
+		CheckBox agreeBox = view.findViewById(R.id.cbLocationAgree);
+		CheckBox ageBox = view.findViewById(R.id.cbLocationAge);
 		view.findViewById(R.id.tvLocationTerms).setOnClickListener(new StationLocationAgreeListener(this));
 
 		AlertDialog dialog = new AlertDialog.Builder(this)

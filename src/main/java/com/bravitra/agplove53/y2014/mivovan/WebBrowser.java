@@ -15,7 +15,7 @@ public class WebBrowser extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_web_browser);
-		WebView webView = (WebView) findViewById(R.id.wvBody);
+		WebView webView = findViewById(R.id.wvBody);
 		if ("LocationAgree".equals(getIntent().getStringExtra("TYPE"))) {
 			webView.loadUrl("file:///android_asset/location_agree.html");
 		}

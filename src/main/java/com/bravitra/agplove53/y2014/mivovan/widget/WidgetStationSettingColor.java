@@ -121,20 +121,20 @@ public class WidgetStationSettingColor extends BaseActivity implements View.OnCl
         }
 
 
-        titleView = (TextView) findViewById(R.id.tvTitle);
+        titleView = findViewById(R.id.tvTitle);
         titleView.setOnClickListener(this);
-        contentView = (TextView) findViewById(R.id.tvContent);
+        contentView = findViewById(R.id.tvContent);
         contentView.setOnClickListener(this);
 
         titleView.setBackgroundColor(titleColor);
         contentView.setBackgroundColor(contentColor);
 
         // [변수] Save Button 초기화
-        AppCompatButton btnSave = (AppCompatButton) findViewById(R.id.btnSave);
+        AppCompatButton btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(this);
 
         // [변수] Default Button 초기화
-        AppCompatButton btnDefault = (AppCompatButton) findViewById(R.id.btnInit);
+        AppCompatButton btnDefault = findViewById(R.id.btnInit);
         btnDefault.setOnClickListener(this);
     }
 
