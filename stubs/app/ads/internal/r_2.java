@@ -2,7 +2,7 @@
 // not part of this build.
 package app.ads.internal;
 
-public final class r_2 implements lf2 {
+public final class r_2 implements Extractor {
    public final int flags;
 
    public r_2(int flags) {

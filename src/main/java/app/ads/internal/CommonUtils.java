@@ -56,7 +56,7 @@ import adlogging.AdLog;
  * The class has no instance fields, so the shared instances below differ only in identity; its
  * instance methods implement the listed interfaces.
  */
-public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continuation {
+public class CommonUtils implements ExtractorsFactory, ky1, pf2, zn0, og1, zl1, Dns, Continuation {
    /**
     * Every camera-update method reads this through getDelegate, so it must be assigned before the
     * first of them runs.
@@ -76,17 +76,17 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
    public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
 
    // Returns the peeked metadata, or null when there is none.
-   public static ik0 peekMetadata(mf2 input, boolean parseData) {
+   public static Metadata peekMetadata(ExtractorInput input, boolean parseData) {
       fs1 predicate;
       if(parseData) {
          predicate = null;
       } else {
          predicate = fs1.B;
       }
-      ik0 metadata = new e7.h_2(13).v(input, predicate);
+      Metadata metadata = new Id3Peeker(13).peekId3Data(input, predicate);
       // A result with no entries is also reported as null, so callers see either null or a
       // non-empty result.
-      if(metadata != null && metadata.v.length != 0) {
+      if(metadata != null && metadata.entries.length != 0) {
          return metadata;
       }
       return null;
@@ -106,18 +106,18 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
    }
 
    // Reads a table of 18-byte entries; a value of -1 ends the table early.
-   public static s2_2 readSeekTable(je1 data) {
-      data.g(1);
-      int length = data.q();
+   public static SeekTable readSeekTable(ParsableByteArray data) {
+      data.skipBytes(1);
+      int length = data.readUnsignedInt24();
       // The end offset is fixed before the loop, so the final skip lands right after the table
       // whether the loop stopped at -1 or the length left a remainder. With length 40, count is 2
       // and the skip covers whatever remains.
-      long end = (long)data.b + length;
+      long end = (long)data.position + length;
       int count = length / 18;
       long[] positions = new long[count];
       long[] offsets = new long[count];
       for(int i = 0; i < count; i++) {
-         long position = data.u();
+         long position = data.readLong();
          if(position == -1L) {
             // Both arrays are cut to the i entries read so far, so they always have equal length.
             positions = Arrays.copyOf(positions, i);
@@ -125,11 +125,11 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
             break;
          }
          positions[i] = position;
-         offsets[i] = data.u();
-         data.g(2);
+         offsets[i] = data.readLong();
+         data.skipBytes(2);
       }
-      data.g((int)(end - data.b));
-      return new s2_2(positions, offsets, 9);
+      data.skipBytes((int)(end - data.position));
+      return new SeekTable(positions, offsets, 9);
    }
 
    // Returns the value paired with the first key equal to the given one.
@@ -339,7 +339,7 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
             int length = addresses.length;
             // Zero, one and several addresses each take a different path; with several, the array
             // is copied into a new ArrayList.
-            return length != 0 ? length != 1 ? new ArrayList<>(new od.c_2(addresses, false)) : fs1.e(addresses[0])
+            return length != 0 ? length != 1 ? new ArrayList<>(new ArrayAsCollection(addresses, false)) : fs1.e(addresses[0])
                   : EmptyList.INSTANCE;
          } catch (NullPointerException e) {
             UnknownHostException unknownHost = new UnknownHostException(
@@ -353,7 +353,7 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
    }
 
    @Override
-   public lf2[] b(Uri uri, Map map) {
+   public Extractor[] createExtractors(Uri uri, Map map) {
       return createExtractors();
    }
 
@@ -611,10 +611,10 @@ public class CommonUtils implements md_2, ky1, pf2, zn0, og1, zl1, Dns, Continua
       }
    }
 
-   public lf2[] createExtractors() {
-      // Each call returns a fresh array of new instances. b() ignores its uri and map and returns
-      // this list.
-      return new lf2[]{new s0_2(0), new r_2(0), new p0_2(0)};
+   public Extractor[] createExtractors() {
+      // Each call returns a fresh array of new instances. createExtractors(uri, map) ignores its
+      // uri and map and returns this list.
+      return new Extractor[]{new s0_2(0), new r_2(0), new p0_2(0)};
    }
 
    @Override

@@ -8,15 +8,15 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 public final class ShouldDelayBannerRenderingListenerProxy extends BinderProxy implements ShouldDelayBannerRenderingListener {
     @Override
     public final boolean shouldDelayBannerRendering(IObjectWrapper objectWrapper) {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeWrapper(obtainParcel, objectWrapper);
+        Parcel data = obtainParcel();
+        ParcelHelper.writeWrapper(data, objectWrapper);
         // Transaction code 2 must match the remote interface's method order; the reply int is
         // nonzero for true.
-        Parcel transactAndRead = transactAndRead(2, obtainParcel);
-        boolean z = transactAndRead.readInt() != 0;
+        Parcel reply = transactAndRead(2, data);
+        boolean shouldDelay = reply.readInt() != 0;
         // The reply parcel is recycled once read and must not be touched afterwards.
-        transactAndRead.recycle();
-        return z;
+        reply.recycle();
+        return shouldDelay;
     }
 
     public ShouldDelayBannerRenderingListenerProxy(IBinder iBinder) {

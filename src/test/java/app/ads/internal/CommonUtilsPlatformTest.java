@@ -109,19 +109,19 @@ public class CommonUtilsPlatformTest {
    public void readSeekTableReadsEntriesAndLandsAfterTheTable() {
       ByteBuffer table = ByteBuffer.allocate(46).put(new byte[]{3, 0, 0, 40});
       table.putLong(100).putLong(1000).putShort((short)0).putLong(200).putLong(2000);
-      s2_2 seek = readSeekTable(new je1(table.array()));
+      SeekTable seek = readSeekTable(new ParsableByteArray(table.array()));
       assertArrayEquals(new long[]{100, 200}, seek.positions);
       assertArrayEquals(new long[]{1000, 2000}, seek.offsets);
       // a position of -1 ends the table early
       ByteBuffer cut = ByteBuffer.allocate(41).put(new byte[]{3, 0, 0, 36}).putLong(7).putLong(70).putShort((short)0);
-      je1 data = new je1(cut.putLong(-1L).array());
+      ParsableByteArray data = new ParsableByteArray(cut.putLong(-1L).array());
       seek = readSeekTable(data);
       assertArrayEquals(new long[]{7}, seek.positions);
       assertArrayEquals(new long[]{70}, seek.offsets);
-      assertEquals(40, data.b);
+      assertEquals(40, data.position);
    }
 
-   private static mf2 id3(String... frameIds) {
+   private static ExtractorInput id3(String... frameIds) {
       ByteBuffer tag = ByteBuffer.allocate(10 + 12 * frameIds.length);
       tag.put("ID3".getBytes()).put(new byte[]{3, 0, 0, 0, 0, 0, (byte)(12 * frameIds.length)});
       for(String id : frameIds) {
@@ -133,7 +133,7 @@ public class CommonUtilsPlatformTest {
 
    @Test
    public void peekMetadataGivesEntriesOnlyWhenParsedAndFound() {
-      assertEquals(2, peekMetadata(id3("TIT2", "TPE1"), true).v.length);
+      assertEquals(2, peekMetadata(id3("TIT2", "TPE1"), true).entries.length);
       assertNull(peekMetadata(id3("TIT2", "TPE1"), false));
       assertNull(peekMetadata(id3(), true));
       assertNull(peekMetadata((target, offset, length) -> false, true));
@@ -159,7 +159,7 @@ public class CommonUtilsPlatformTest {
       CommonUtils utils = INSTANCE;
       assertEquals(List.of(InetAddress.getByName("127.0.0.1")), utils.lookup("127.0.0.1"));
       assertThrows(NullPointerException.class, () -> utils.lookup(null));
-      assertEquals(3, utils.b(null, null).length);
+      assertEquals(3, utils.createExtractors(null, null).length);
       assertNotSame(utils.createExtractors()[0], utils.createExtractors()[0]);
       assertEquals(-1, utils.zza_2());
       KeyAgreement ecdh = (KeyAgreement)utils.f("ECDH", null);

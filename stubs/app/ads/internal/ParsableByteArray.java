@@ -1,30 +1,30 @@
-// Stand-in for the media library's parsable byte array: big-endian reads at a position b.
+// Stand-in for the media library's parsable byte array: big-endian reads at a position.
 package app.ads.internal;
 
-public final class je1 {
+public final class ParsableByteArray {
    public final byte[] data;
-   public int b;
+   public int position;
 
-   public je1(byte[] data) {
+   public ParsableByteArray(byte[] data) {
       this.data = data;
    }
 
    // Skips count bytes; the position must stay within the array.
-   public void g(int count) {
-      int target = b + count;
+   public void skipBytes(int count) {
+      int target = position + count;
       if(target < 0 || target > data.length) {
          throw new IllegalArgumentException("Position " + target + " outside 0.." + data.length);
       }
-      b = target;
+      position = target;
    }
 
    // Reads an unsigned 24-bit integer.
-   public int q() {
+   public int readUnsignedInt24() {
       return (next() << 16) | (next() << 8) | next();
    }
 
    // Reads a signed 64-bit integer.
-   public long u() {
+   public long readLong() {
       long value = 0;
       for(int i = 0; i < 8; i++) {
          value = (value << 8) | next();
@@ -33,9 +33,9 @@ public final class je1 {
    }
 
    private int next() {
-      if(b >= data.length) {
-         throw new IndexOutOfBoundsException("Read past the end at " + b);
+      if(position >= data.length) {
+         throw new IndexOutOfBoundsException("Read past the end at " + position);
       }
-      return data[b++] & 0xFF;
+      return data[position++] & 0xFF;
    }
 }

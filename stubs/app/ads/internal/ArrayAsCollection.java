@@ -1,15 +1,15 @@
 // Stand-in for the Kotlin collection view of an array (isVarargs: the array came from varargs).
-package od;
+package app.ads.internal;
 
 import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.Iterator;
 
-public final class c_2<T> extends AbstractCollection<T> {
+public final class ArrayAsCollection<T> extends AbstractCollection<T> {
    private final T[] values;
    public final boolean isVarargs;
 
-   public c_2(T[] values, boolean isVarargs) {
+   public ArrayAsCollection(T[] values, boolean isVarargs) {
       this.values = values;
       this.isVarargs = isVarargs;
    }

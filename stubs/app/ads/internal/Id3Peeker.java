@@ -1,25 +1,21 @@
 // Stand-in for the media library's ID3 peeker: it reads the ID3v2 tag at the start of an input and
 // lists the ids of the frames that the predicate accepts (every frame when it is null). Frame
 // contents are not decoded.
-package e7;
+package app.ads.internal;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.internal.fs1;
-import app.ads.internal.ik0;
-import app.ads.internal.mf2;
-
-public final class h_2 {
+public final class Id3Peeker {
    public final int kind;
 
-   public h_2(int kind) {
+   public Id3Peeker(int kind) {
       this.kind = kind;
    }
 
    // Returns null when the input does not start with a whole ID3v2.2, 2.3 or 2.4 tag.
-   public ik0 v(mf2 input, fs1 predicate) {
+   public Metadata peekId3Data(ExtractorInput input, fs1 predicate) {
       byte[] header = new byte[10];
       if(!input.peekFully(header, 0, 10) || header[0] != 'I' || header[1] != 'D' || header[2] != '3') {
          return null;
@@ -50,7 +46,7 @@ public final class h_2 {
          }
          position += headerLength + (int)size;
       }
-      return new ik0(ids.toArray());
+      return new Metadata(ids.toArray());
    }
 
    private static int syncSafe(byte[] bytes, int offset) {

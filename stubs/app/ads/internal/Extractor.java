@@ -1,5 +1,5 @@
 // Stand-in for the media library's extractor (only the type is named).
 package app.ads.internal;
 
-public interface lf2 {
+public interface Extractor {
 }

@@ -2,7 +2,7 @@
 // next bytes without consuming the input.
 package app.ads.internal;
 
-public interface mf2 {
+public interface ExtractorInput {
    // Copies the next length bytes into target at offset; false when the input ends first.
    boolean peekFully(byte[] target, int offset, int length);
 }

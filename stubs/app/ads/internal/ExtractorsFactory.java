@@ -6,8 +6,8 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Map;
 
-public interface md_2 {
-   lf2[] createExtractors();
+public interface ExtractorsFactory {
+   Extractor[] createExtractors();
 
-   lf2[] b(Uri uri, Map<String, List<String>> responseHeaders);
+   Extractor[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders);
 }
