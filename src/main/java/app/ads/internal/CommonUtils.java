@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.common.base.Strings;
 import com.google.common.base.VerifyException;
+import com.google.crypto.tink.subtle.EngineWrapper;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -56,7 +57,7 @@ import adlogging.AdLog;
  * The class has no instance fields, so the shared instances below differ only in identity; its
  * instance methods implement the listed interfaces.
  */
-public class CommonUtils implements ExtractorsFactory, ky1, pf2, zn0, og1, zl1, Dns, Continuation {
+public class CommonUtils implements ExtractorsFactory, ky1, EngineWrapper, zn0, og1, zl1, Dns, Continuation {
    /**
     * Every camera-update method reads this through getDelegate, so it must be assigned before the
     * first of them runs.
@@ -618,7 +619,7 @@ public class CommonUtils implements ExtractorsFactory, ky1, pf2, zn0, og1, zl1, 
    }
 
    @Override
-   public Object f(String algorithm, Provider provider) throws NoSuchAlgorithmException {
+   public Object getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException {
       // A null provider lets KeyAgreement pick the most preferred installed provider that supports
       // the algorithm.
       return provider == null ? KeyAgreement.getInstance(algorithm) : KeyAgreement.getInstance(algorithm, provider);

@@ -1,5 +1,7 @@
 package app.ads.internal;
 
+import com.google.crypto.tink.subtle.Validators;
+
 import java.security.GeneralSecurityException;
 
 import keyfactory.KeyFormatFactory;
@@ -24,7 +26,7 @@ public final class KmsEnvelopeAeadKeyManager extends KeyManagerBase {
     @Override
     public final void validateKey(ProtoMessage message) throws GeneralSecurityException {
         // Only the params' version is checked against 0; no other key field is checked here.
-        KeyValidator.validateVersion(((KmsEnvelopeAeadKey) message).getParams(), 0);
+        Validators.validateVersion(((KmsEnvelopeAeadKey) message).getParams(), 0);
     }
 
     @Override

@@ -162,10 +162,10 @@ public class CommonUtilsPlatformTest {
       assertEquals(3, utils.createExtractors(null, null).length);
       assertNotSame(utils.createExtractors()[0], utils.createExtractors()[0]);
       assertEquals(-1, utils.zza_2());
-      KeyAgreement ecdh = (KeyAgreement)utils.f("ECDH", null);
+      KeyAgreement ecdh = (KeyAgreement)utils.getInstance("ECDH", null);
       assertEquals("ECDH", ecdh.getAlgorithm());
-      assertSame(ecdh.getProvider(), ((KeyAgreement)utils.f("ECDH", ecdh.getProvider())).getProvider());
-      assertThrows(NoSuchAlgorithmException.class, () -> utils.f("NoSuchAgreement", null));
+      assertSame(ecdh.getProvider(), ((KeyAgreement)utils.getInstance("ECDH", ecdh.getProvider())).getProvider());
+      assertThrows(NoSuchAlgorithmException.class, () -> utils.getInstance("NoSuchAgreement", null));
       boolean[] ran = {false};
       utils.h((d4.n_2)() -> ran[0] = true);
       assertTrue(ran[0]);
