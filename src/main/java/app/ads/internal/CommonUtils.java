@@ -57,7 +57,8 @@ import adlogging.AdLog;
  * The class has no instance fields, so the shared instances below differ only in identity; its
  * instance methods implement the listed interfaces.
  */
-public class CommonUtils implements ExtractorsFactory, ky1, EngineWrapper, zn0, og1, zl1, Dns, Continuation {
+public class CommonUtils implements ExtractorsFactory, ValueSupplier, EngineWrapper, SignalsFunction, ValueConsumer,
+      zl1, Dns, Continuation {
    /**
     * Every camera-update method reads this through getDelegate, so it must be assigned before the
     * first of them runs.
@@ -359,7 +360,7 @@ public class CommonUtils implements ExtractorsFactory, ky1, EngineWrapper, zn0, 
    }
 
    @Override
-   public Object zza_2() {
+   public Object get() {
       return -1;
    }
 
@@ -626,7 +627,7 @@ public class CommonUtils implements ExtractorsFactory, ky1, EngineWrapper, zn0, 
    }
 
    @Override
-   public Object h_5(Object o) throws JSONException {
+   public Object apply(Object o) throws JSONException {
       JSONObject json = (JSONObject)o;
       AdLog.debug("Ad request signals:");
       // Logs the signals indented by two spaces and passes the same object on unchanged.
@@ -635,7 +636,7 @@ public class CommonUtils implements ExtractorsFactory, ky1, EngineWrapper, zn0, 
    }
 
    @Override
-   public void h(Object o) {
+   public void accept(Object o) {
       ((d4.n_2)o).a();
    }
 

@@ -161,16 +161,16 @@ public class CommonUtilsPlatformTest {
       assertThrows(NullPointerException.class, () -> utils.lookup(null));
       assertEquals(3, utils.createExtractors(null, null).length);
       assertNotSame(utils.createExtractors()[0], utils.createExtractors()[0]);
-      assertEquals(-1, utils.zza_2());
+      assertEquals(-1, utils.get());
       KeyAgreement ecdh = (KeyAgreement)utils.getInstance("ECDH", null);
       assertEquals("ECDH", ecdh.getAlgorithm());
       assertSame(ecdh.getProvider(), ((KeyAgreement)utils.getInstance("ECDH", ecdh.getProvider())).getProvider());
       assertThrows(NoSuchAlgorithmException.class, () -> utils.getInstance("NoSuchAgreement", null));
       boolean[] ran = {false};
-      utils.h((d4.n_2)() -> ran[0] = true);
+      utils.accept((d4.n_2)() -> ran[0] = true);
       assertTrue(ran[0]);
       JSONObject signals = new JSONObject().put("a", 1);
-      assertSame(signals, utils.h_5(signals));
+      assertSame(signals, utils.apply(signals));
       assertEquals("{\n  \"a\": 1\n}", lastLog("Ads"));
    }
 

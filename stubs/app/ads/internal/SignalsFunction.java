@@ -3,6 +3,6 @@ package app.ads.internal;
 
 import org.json.JSONException;
 
-public interface zn0 {
-   Object h_5(Object signals) throws JSONException;
+public interface SignalsFunction {
+   Object apply(Object signals) throws JSONException;
 }
