@@ -27,9 +27,8 @@ public final class AdIdFetcher implements Runnable {
          AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(this.context);
          this.callback.onResult(info);
       } catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
-         Exception error = e;
-         this.callback.onError(error);
-         AdLog.warn("Exception while getting advertising Id info", error);
+         this.callback.onError(e);
+         AdLog.warn("Exception while getting advertising Id info", e);
       }
    }
 }

@@ -12,11 +12,8 @@ public final class FlagDispatcher implements Runnable {
 
    @Override
    public final void run() {
-      Dispatcher target = this.target;
-      boolean enabled = this.enabled;
       // The handler is read when run executes, not at construction, so the current one receives
       // the flag.
-      e72 handler = target.handler;
-      handler.b(enabled);
+      target.handler.b(enabled);
    }
 }

@@ -24,8 +24,7 @@ public final class TokenWriter implements Applier {
       // Other types expect a JSONObject.
       switch(this.type) {
       case 0:
-         String token = this.token;
-         ((Bundle)target).putString("ms", token);
+         ((Bundle)target).putString("ms", this.token);
          break;
       default:
          JSONObject json = (JSONObject)target;
