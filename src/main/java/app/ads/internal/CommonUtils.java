@@ -94,15 +94,17 @@ public class CommonUtils implements ExtractorsFactory, ValueSupplier, EngineWrap
       return null;
    }
 
-   public static final Future connectAsync(Context context, si request) {
-      aj connection = new aj(context);
-      vi future = new vi(connection);
-      yi connectedListener = new yi(connection, request, future);
-      zi failedListener = new zi(connection, future);
+   public static final Future connectAsync(Context context, AdCacheRequest request) {
+      AdCacheConnection connection = new AdCacheConnection(context);
+      AdCacheFuture future = new AdCacheFuture(connection);
+      AdCacheConnectedListener connectedListener = new AdCacheConnectedListener(connection, request,
+            future);
+      AdCacheFailedListener failedListener = new AdCacheFailedListener(connection, future);
       // The client is stored and started while this lock is held. Both listeners get the same
       // future that is returned.
-      synchronized(connection.d) {
-         (connection.a = new ri(context, c4.q_2.B.q.a(), connectedListener, failedListener)).n();
+      synchronized(connection.lock) {
+         (connection.client = new AdCacheClient(context, AdsServiceRegistry.INSTANCE.backgroundLooper.get(),
+               connectedListener, failedListener)).connect();
          return future;
       }
    }
@@ -151,10 +153,10 @@ public class CommonUtils implements ExtractorsFactory, ValueSupplier, EngineWrap
    public static String getGoogleAppId(Context context, String value, String packageName) {
       Objects.requireNonNull(context, "null reference");
       Resources resources = context.getResources();
-      // An empty or null packageName falls back to t5.u2_2.a(context). getIdentifier returns 0
-      // when no google_app_id string exists there, and the id then stays null.
+      // An empty or null packageName falls back to ResourcePackage.of(context). getIdentifier
+      // returns 0 when no google_app_id string exists there, and the id then stays null.
       int identifier = resources.getIdentifier("google_app_id", "string",
-            TextUtils.isEmpty(packageName) ? t5.u2_2.a(context) : packageName);
+            TextUtils.isEmpty(packageName) ? ResourcePackage.of(context) : packageName);
       String appId = null;
       if(identifier != 0) {
          try {

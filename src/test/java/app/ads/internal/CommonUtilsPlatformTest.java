@@ -141,8 +141,8 @@ public class CommonUtilsPlatformTest {
 
    @Test
    public void connectAsyncStartsTheClientAndItsFutureFailsWithoutTheService() {
-      Future future = connectAsync(app, new si());
-      assertNotNull(((vi)future).connection.a);
+      Future future = connectAsync(app, new AdCacheRequest());
+      assertNotNull(((AdCacheFuture)future).connection.client);
       ExecutionException e = assertThrows(ExecutionException.class, () -> future.get(5, TimeUnit.SECONDS));
       assertTrue(e.getCause() instanceof IOException);
    }

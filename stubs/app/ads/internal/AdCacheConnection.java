@@ -3,12 +3,12 @@ package app.ads.internal;
 
 import android.content.Context;
 
-public class aj {
+public class AdCacheConnection {
    public final Context context;
-   public final Object d = new Object();
-   public ri a;
+   public final Object lock = new Object();
+   public AdCacheClient client;
 
-   public aj(Context context) {
+   public AdCacheConnection(Context context) {
       this.context = context;
    }
 }

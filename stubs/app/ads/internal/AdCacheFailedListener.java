@@ -3,11 +3,11 @@ package app.ads.internal;
 
 import java.io.IOException;
 
-public class zi {
-   public final aj connection;
-   public final vi future;
+public class AdCacheFailedListener {
+   public final AdCacheConnection connection;
+   public final AdCacheFuture future;
 
-   public zi(aj connection, vi future) {
+   public AdCacheFailedListener(AdCacheConnection connection, AdCacheFuture future) {
       this.connection = connection;
       this.future = future;
    }

@@ -1,14 +1,14 @@
 // Stand-in for the Play-services resource helper: the package whose resources hold google_app_id,
 // which is the app's own package.
-package t5;
+package app.ads.internal;
 
 import android.content.Context;
 
-public final class u2_2 {
-   private u2_2() {
+public final class ResourcePackage {
+   private ResourcePackage() {
    }
 
-   public static String a(Context context) {
+   public static String of(Context context) {
       return context.getPackageName();
    }
 }

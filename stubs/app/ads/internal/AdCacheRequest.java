@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's ad-cache request (nothing is read from it here).
 package app.ads.internal;
 
-public class si {
+public class AdCacheRequest {
 }

@@ -3,10 +3,10 @@ package app.ads.internal;
 
 import java.util.concurrent.CompletableFuture;
 
-public class vi extends CompletableFuture<Object> {
-   public final aj connection;
+public class AdCacheFuture extends CompletableFuture<Object> {
+   public final AdCacheConnection connection;
 
-   public vi(aj connection) {
+   public AdCacheFuture(AdCacheConnection connection) {
       this.connection = connection;
    }
 }

@@ -1,19 +1,19 @@
-// Stand-in for the ads SDK's service registry: its shared instance gives, through q, the looper of
+// Stand-in for the ads SDK's service registry: its shared instance gives the looper of
 // a background thread that is started on first use.
-package c4;
+package app.ads.internal;
 
 import android.os.HandlerThread;
 import android.os.Looper;
 
-public final class q_2 {
-   public static final q_2 B = new q_2();
+public final class AdsServiceRegistry {
+   public static final AdsServiceRegistry INSTANCE = new AdsServiceRegistry();
 
-   public final BackgroundLooper q = new BackgroundLooper();
+   public final BackgroundLooper backgroundLooper = new BackgroundLooper();
 
    public static final class BackgroundLooper {
       private HandlerThread thread;
 
-      public synchronized Looper a() {
+      public synchronized Looper get() {
          if(thread == null) {
             thread = new HandlerThread("AdsBackground");
             thread.start();

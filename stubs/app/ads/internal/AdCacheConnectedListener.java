@@ -3,12 +3,13 @@
 // so it is never connected to.
 package app.ads.internal;
 
-public class yi {
-   public final aj connection;
-   public final si request;
-   public final vi future;
+public class AdCacheConnectedListener {
+   public final AdCacheConnection connection;
+   public final AdCacheRequest request;
+   public final AdCacheFuture future;
 
-   public yi(aj connection, si request, vi future) {
+   public AdCacheConnectedListener(AdCacheConnection connection, AdCacheRequest request,
+         AdCacheFuture future) {
       this.connection = connection;
       this.request = request;
       this.future = future;
