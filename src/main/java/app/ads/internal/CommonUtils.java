@@ -375,11 +375,11 @@ public class CommonUtils implements ExtractorsFactory, ValueSupplier, EngineWrap
       }
    }
 
-   public static kc_2 zoomTo(float zoom) {
+   public static CameraUpdate zoomTo(float zoom) {
       try {
          // RemoteException is rethrown as RuntimeRemoteException, which is unchecked since none of
          // these methods declares it. The newLatLng methods follow the same pattern.
-         return new kc_2(getDelegate().zoomTo(zoom));
+         return new CameraUpdate(getDelegate().zoomTo(zoom));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -581,35 +581,35 @@ public class CommonUtils implements ExtractorsFactory, ValueSupplier, EngineWrap
       return idealByteArraySize(need * 8) / 8;
    }
 
-   public static kc_2 newLatLng(LatLng latLng) {
+   public static CameraUpdate newLatLng(LatLng latLng) {
       Preconditions.checkNotNull(latLng, "latLng must not be null");
       try {
-         return new kc_2(getDelegate().newLatLng(latLng));
+         return new CameraUpdate(getDelegate().newLatLng(latLng));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
    }
 
-   public static kc_2 newLatLngBounds(LatLngBounds bounds, int padding) {
+   public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
       try {
-         return new kc_2(getDelegate().newLatLngBounds(bounds, padding));
+         return new CameraUpdate(getDelegate().newLatLngBounds(bounds, padding));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
    }
 
-   public static kc_2 newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
+   public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
       try {
-         return new kc_2(getDelegate().newLatLngBoundsWithSize(bounds, width, height, padding));
+         return new CameraUpdate(getDelegate().newLatLngBoundsWithSize(bounds, width, height, padding));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
    }
 
-   public static kc_2 newLatLngZoom(LatLng latLng, float zoom) {
+   public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
       Preconditions.checkNotNull(latLng, "latLng must not be null");
       try {
-         return new kc_2(getDelegate().newLatLngZoom(latLng, zoom));
+         return new CameraUpdate(getDelegate().newLatLngZoom(latLng, zoom));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }

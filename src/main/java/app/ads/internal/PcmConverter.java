@@ -47,7 +47,7 @@ public final class PcmConverter extends AudioConverter {
       case 4:
          for(; position < limit; position += 4) {
             // Floats are scaled by 32767 and written low byte first, so 0.5 gives 16383.
-            short sample = (short)(int)(ck1.j(input.getFloat(position), -1.0F, 1.0F) * 32767.0F);
+            short sample = (short)(int)(MediaUtil.constrainValue(input.getFloat(position), -1.0F, 1.0F) * 32767.0F);
             output.put((byte)(sample & 255));
             output.put((byte)(sample >> 8 & 255));
          }
